@@ -1,0 +1,6 @@
+package com.obberel.AMC;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class previous_Consultation extends AppCompatActivity {
+}

@@ -1,0 +1,12 @@
+package messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class SPEndCall extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

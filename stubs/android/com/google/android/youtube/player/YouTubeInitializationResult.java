@@ -4,7 +4,7 @@ package com.google.android.youtube.player;
 
 /** Why a YouTubePlayerView could not be initialised. */
 public enum YouTubeInitializationResult {
-    /** The view is not inside a YouTubeBaseActivity, so there is no player service for it. */
+    /** The YouTube app (com.google.android.youtube), which runs the player, is not on the device. */
     SERVICE_MISSING,
     /** No developer key was given. */
     DEVELOPER_KEY_INVALID

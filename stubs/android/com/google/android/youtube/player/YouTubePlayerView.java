@@ -3,13 +3,13 @@
 package com.google.android.youtube.player;
 
 import android.content.Context;
-import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
  * The view a player lives in (declared in a layout). initialize() makes a PlainYouTubePlayer and
- * reports it at once; it fails when the view is not in a YouTubeBaseActivity or has no key.
+ * reports it at once; as the real one, it fails when the YouTube app is not on the device, or with no key.
  */
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
@@ -28,7 +28,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         if (listener == null) {
             throw new NullPointerException("listener");
         }
-        if (!inBaseActivity(getContext())) {
+        if (!youTubeAppInstalled(getContext())) {
             listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING);
             return;
         }
@@ -45,20 +45,12 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         return player;
     }
 
-    private static boolean inBaseActivity(Context context) {
-        while (context != null) {
-            if (context instanceof YouTubeBaseActivity) {
-                return true;
-            }
-            if (!(context instanceof ContextWrapper)) {
-                return false;
-            }
-            Context base = ((ContextWrapper) context).getBaseContext();
-            if (base == context) {
-                return false;
-            }
-            context = base;
+    private static boolean youTubeAppInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.youtube", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
-        return false;
     }
 }

@@ -1,0 +1,86 @@
+package com.obberel.AMC;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.youtube.player.PlainYouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: the introduction video. */
+@RunWith(RobolectricTestRunner.class)
+public class YouTubeActivityTest extends AppTest {
+
+    /** The device has the YouTube app, which the player needs. */
+    private void installYouTubeApp() {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.google.android.youtube";
+        shadowOf(context.getPackageManager()).installPackage(app);
+    }
+
+    /** Opens the screen for the given link (null: the one in the code). */
+    private YouTubeActivity open(String link) {
+        ActivityController<YouTubeActivity> controller = Robolectric.buildActivity(YouTubeActivity.class);
+        if (link != null) {
+            controller.get().accessadrs = link;
+        }
+        return controller.setup().get();
+    }
+
+    private static PlainYouTubePlayer player(YouTubeActivity screen) {
+        return ((YouTubePlayerView) screen.findViewById(R.id.video_view)).getPlayer();
+    }
+
+    @Test
+    public void playsTheLinkedVideoChromelessWithRemainingTime() {
+        installYouTubeApp();
+        login("101", "2");
+        YouTubeActivity screen = open(null);
+        PlainYouTubePlayer player = player(screen);
+        assertEquals("g_Kd05kp4Zo", player.getVideoId());
+        assertEquals(YouTubePlayer.PlayerStyle.CHROMELESS, player.getPlayerStyle());
+        assertTrue(player.isPlaying());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.video_control).getVisibility());
+        assertEquals("00:00", ((TextView) screen.findViewById(R.id.play_time)).getText().toString());
+
+        assertEquals("dQw4w9WgXcQ", player(open("https://www.youtube.com/watch?v=dQw4w9WgXcQ")).getVideoId());
+    }
+
+    @Test
+    public void withoutTheYouTubeAppTheStartFailsWithToast() {
+        login("101", "2");
+        YouTubeActivity screen = open(null);
+        assertEquals(screen.getString(R.string.Failedtoinitialize), ShadowToast.getTextOfLatestToast());
+        assertNull(player(screen));
+        assertEquals(View.GONE, screen.findViewById(R.id.video_control).getVisibility());
+    }
+
+    @Test
+    public void backOpensTheHomeOfTheStoredRole() {
+        installYouTubeApp();
+        String[][] homes = {{"2", PatientWelcomeNavigationActivity.class.getName()},
+                {"3", DoctorWelcomeNavigation.class.getName()}, {"0", WelcomeWithoutLogin.class.getName()}};
+        for (String[] home : homes) {
+            login("101", home[0]);
+            YouTubeActivity screen = open(null);
+            screen.onBackPressed();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(home[0], home[1], next.getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+        }
+    }
+}

@@ -585,7 +585,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                                    specialid1 = json_special_id_list.get(position);
                                                     sharedpreferences = getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                                                     editor = sharedpreferences.edit();
-                                                    editor.putString("specialid1", specialid1);
+                                                    editor.putString("specialid1", specialid1).apply();
                                                 }
 
                                                 @Override
@@ -909,7 +909,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
 
                                             params11.setMargins(0, 0, 0, 0);
                                             // One row per award under the header row.
-                                            TableLayout stk4 = createAverageTableLayout4(row4, column4, awardtitlelist.size(), cl4);
+                                            TableLayout stk4 = createAverageTableLayout4(row4, column3, awardtitlelist.size(), cl4);
                                             HorizontalScrollView hsv1 = new HorizontalScrollView(DoctorProfileEducation.this);
                                             hsv1.addView(stk4);
                                             hsv1.setLayoutParams(params11);
@@ -1115,7 +1115,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
 
                                             params11.setMargins(0, 0, 0, 0);
                                             // One row per membership under the header row.
-                                            TableLayout stk3 = createAverageTableLayout3(row3, column3, memtitle.size(), cl3);
+                                            TableLayout stk3 = createAverageTableLayout3(row3, column4, memtitle.size(), cl3);
                                             HorizontalScrollView hsv1 = new HorizontalScrollView(DoctorProfileEducation.this);
                                             hsv1.addView(stk3);
                                             hsv1.setLayoutParams(params11);

@@ -560,6 +560,12 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         // that happens. In that case the map call throws inside its try, and no marker is placed.
         mapFragment.getMapAsync(this);
 
+        sharedpreferences = context.getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
+        editor = sharedpreferences.edit();
+        // userid is set before loadData() queues its request: Volley calls getParams() on its own
+        // thread when it builds the request body, so a later assignment would race that read.
+        userid = sharedpreferences.getString("Docid", null);
+
         // loadData() needs every view field bound above, because its response handler writes to
         // them. It also opens the shared progress dialog, and doctortDetilsTime1() dismisses that
         // dialog later.
@@ -642,12 +648,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 doctortDetilsTime();
             }
         });
-
-        sharedpreferences = context.getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
-        editor = sharedpreferences.edit();
-        // userid is set here, after loadData() has queued its request. Volley calls getParams()
-        // only when it builds the request body, and that is the point where the value is read.
-        userid = sharedpreferences.getString("Docid", null);
 
         // The close button removes the map fragment and sets counter back to 0, so the next dialog
         // opens on today. It then dismisses the dialog and rebuilds the rows, which clears flag.

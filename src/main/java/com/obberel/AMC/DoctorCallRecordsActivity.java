@@ -115,15 +115,16 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        // All three tasks write the shared fields jsonStr1 and chech_code1. Each onPostExecute
-        // reads those fields, not a result of its own. AsyncTask.execute runs the background parts
-        // one after another on the default serial executor.
+        // Each task keeps its own jsonStr1 and chech_code1, so each onPostExecute reads its own
+        // result. AsyncTask.execute runs the background parts one after another on the default
+        // serial executor.
         new getcallrecord().execute();
         new getfutureconsultation().execute();
         new getcommentslist().execute();
     }
 
     class getcallrecord extends AsyncTask<Void, Void, Void> {
+        String jsonStr1, chech_code1;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -434,6 +435,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
      * fconslt_arr, one entry per element.
      */
     class getfutureconsultation extends AsyncTask<Void, Void, Void> {
+        String jsonStr1, chech_code1;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -592,6 +594,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
      * view and are also saved to preferences.
      */
     class getcommentslist extends AsyncTask<Void, Void, Void> {
+        String jsonStr1, chech_code1;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -85,19 +85,16 @@ public class Makecall {
                     if (jsonObject.getString("responsecode").equals("100")) {
                         send_push(jsonObject.getString("token"));
                     } else {
-                        pDialog.dismiss();
-                        showAlert();
+                        failed();
                     }
                 } catch (JSONException e) {
-                    pDialog.dismiss();
-                    showAlert();
+                    failed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.dismiss();
-                showAlert();
+                failed();
             }
         }) {
             @Override
@@ -132,22 +129,21 @@ public class Makecall {
         StringRequest request = new StringRequest(Request.Method.POST, fcmURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                pDialog.dismiss();
                 try {
                     if (new JSONObject(response).getInt("success") > 0) {
+                        pDialog.dismiss();
                         activity.updatecallingtoyes();
                     } else {
-                        showAlert();
+                        failed();
                     }
                 } catch (JSONException e) {
-                    showAlert();
+                    failed();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.dismiss();
-                showAlert();
+                failed();
             }
         }) {
             @Override
@@ -169,6 +165,11 @@ public class Makecall {
         };
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(request);
+    }
+
+    void failed() {
+        pDialog.dismiss();
+        showAlert();
     }
 
     void showAlert() {

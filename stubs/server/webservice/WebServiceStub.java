@@ -176,6 +176,7 @@ public class WebServiceStub {
         scripts.put("doctor-available-times.php", p -> {
             String id = p.get("userid"), day = p.get("avlday"), date = p.get("dateonly");
             List<Object> slots = new ArrayList<Object>();
+            List<Map<String, String>> bookings = where("bookings", "docid", id);
             for (Map<String, String> s : where("slots", "docid", id)) {
                 if (!nz(s.get("day")).equalsIgnoreCase(nz(day))) {
                     continue;
@@ -183,7 +184,7 @@ public class WebServiceStub {
                 for (String time : nz(s.get("times")).split(",")) {
                     time = time.trim();
                     boolean booked = false;
-                    for (Map<String, String> b : where("bookings", "docid", id)) {
+                    for (Map<String, String> b : bookings) {
                         booked |= (date + " " + time + ":00").equals(b.get("bookingdatetime"));
                     }
                     slots.add(map("day", day, "time", time, "available", booked ? "no" : "yes"));
@@ -443,8 +444,9 @@ public class WebServiceStub {
     String fcm(String authorization, byte[] body) {
         Map<String, Object> msg = new JsonReader(new String(body, StandardCharsets.UTF_8)).object();
         Object to = msg.get("to");
-        if (authorization == null || !authorization.startsWith("key=") || to == null || to.toString().isEmpty()) {
-            String error = authorization == null || !authorization.startsWith("key=") ? "MissingAuthorization" : "MissingRegistration";
+        boolean keyed = authorization != null && authorization.startsWith("key=");
+        if (!keyed || to == null || to.toString().isEmpty()) {
+            String error = keyed ? "MissingRegistration" : "MissingAuthorization";
             return json(map("success", 0, "failure", 1, "results", Arrays.asList(map("error", error))));
         }
         Map<String, String> kept = map2("to", to.toString());

@@ -42,8 +42,7 @@ import org.json.JSONObject;
  */
 public class DoctorCallRecordsActivity extends AppCompatActivity {
     String viewpreviousConsultationURL, viewfutureconsultationURL, viewcommentslistURL;
-    String jsonStr1;
-    String chech_code1, userid, prescriptionloop;
+    String userid, prescriptionloop;
     ArrayList<String> datelist = new ArrayList<>();
     ArrayList<String> doctorlist = new ArrayList<>();
     ArrayList<String> costlist = new ArrayList<>();

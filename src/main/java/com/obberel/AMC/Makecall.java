@@ -31,6 +31,13 @@ public class Makecall {
             createddatetime, status, images, patient_name, callagain;
     String userTokenURL, fcmURL, docname;
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            failed();
+        }
+    };
 
     public Makecall(DoctorAccountFutureConsultationDetails activity, String serverKey, String title, String message, String type,
                     String callingId, String curUserId, String bookid, String patientid, String docid, String shareInformation,
@@ -91,12 +98,7 @@ public class Makecall {
                     failed();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                failed();
-            }
-        }) {
+        }, errorListener) {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
@@ -104,7 +106,7 @@ public class Makecall {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(request);
     }
 
@@ -140,12 +142,7 @@ public class Makecall {
                     failed();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                failed();
-            }
-        }) {
+        }, errorListener) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -163,7 +160,6 @@ public class Makecall {
                 return body.getBytes();
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(request);
     }
 

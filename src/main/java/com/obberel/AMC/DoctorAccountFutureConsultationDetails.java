@@ -58,6 +58,7 @@ public class DoctorAccountFutureConsultationDetails extends AppCompatActivity {
     String title_patient="Patient";
     String msg_patient="Calling From Doctor";
     String type_patient="patient";
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -364,6 +365,11 @@ public class DoctorAccountFutureConsultationDetails extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        new MaterialDialog.Builder(DoctorAccountFutureConsultationDetails.this)
+                                .title(R.string.alert)
+                                .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
+                                .positiveText(R.string.ok)
+                                .show();
                     }
                 }
 
@@ -387,8 +393,8 @@ public class DoctorAccountFutureConsultationDetails extends AppCompatActivity {
                     return params;
                 }
             };
-            // A new request queue is created for each call rather than shared.
-            RequestQueue requestQueue = Volley.newRequestQueue(DoctorAccountFutureConsultationDetails.this);
+            // One request queue serves every request of this screen.
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(DoctorAccountFutureConsultationDetails.this);
             requestQueue.add(request);
         }
     }
@@ -428,7 +434,7 @@ public class DoctorAccountFutureConsultationDetails extends AppCompatActivity {
                             String resposnsecode = jsonObject.getString("responsecode");
                             if (resposnsecode.equals("100")) {
                                 // A reply with code "100" but no "token" field throws here; the
-                                // exception is only logged and the call screen is not opened.
+                                // catch shows the alert and the call screen is not opened.
                                 String vtoken =jsonObject.getString("token");
                                 Intent i = new Intent(DoctorAccountFutureConsultationDetails.this,MainActivity3.class);
                                 i.putExtra("vtoken",vtoken);
@@ -461,6 +467,11 @@ public class DoctorAccountFutureConsultationDetails extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        new MaterialDialog.Builder(DoctorAccountFutureConsultationDetails.this)
+                                .title(R.string.alert)
+                                .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
+                                .positiveText(R.string.ok)
+                                .show();
                     }
                 }
 
@@ -484,7 +495,7 @@ public class DoctorAccountFutureConsultationDetails extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(DoctorAccountFutureConsultationDetails.this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(DoctorAccountFutureConsultationDetails.this);
             requestQueue.add(request);
         }
     }

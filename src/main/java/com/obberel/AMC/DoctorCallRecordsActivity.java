@@ -136,14 +136,14 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 ArrayList<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("docid", userid));
                 jsonStr1 = sh.makeServiceCall(viewpreviousConsultationURL, 1, params);
-                // A null response makes this parse throw. The catch below swallows it, and
+                // A null or non-JSON response makes this parse throw before chech_code1 is set.
                 // onPostExecute then shows the connection dialog.
                 JSONObject json1 = new JSONObject(jsonStr1);
                 chech_code1 = json1.getString("responsecode");
                 JSONArray pconslt_arr = json1.getJSONArray("pconslt_arr");
                 // The six lists are parallel: entry i of each comes from element i of pconslt_arr.
-                // If a key is missing partway through, the exception stops the loop. The lists
-                // then keep what was already added and may differ in length by one.
+                // If a key is missing partway through, the exception stops the loop and the catch
+                // turns the "100" into a failed request, so the partial lists are not shown.
                 for (int i = 0; i < pconslt_arr.length(); i++) {
                     JSONObject c = pconslt_arr.getJSONObject(i);
                     datelist.add(pconslt_arr.getJSONObject(i).getString("date"));
@@ -154,6 +154,10 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                     avgreviewlist.add(pconslt_arr.getJSONObject(i).getString("reviews"));
                 }
             } catch (Exception e) {
+                // "500" comes without the array; a "100" whose records cannot be read has failed.
+                if ("100".equals(chech_code1)) {
+                    chech_code1 = null;
+                }
             }
             return null;
         }
@@ -161,7 +165,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void args) {
             super.onPostExecute(args);
-            if (jsonStr1 == null) {
+            if (jsonStr1 == null || chech_code1 == null) {
                 new MaterialDialog.Builder(DoctorCallRecordsActivity.this)
                         .title(R.string.alert)
                         .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
@@ -169,7 +173,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                         .show();
             } else {
                 // Code "100" builds the table and "500" shows nothing. Any other code shows the
-                // same dialog as a missing response.
+                // same dialog as a missing or unreadable response.
                 if (chech_code1.equals("100")) {
                     // No table is built when there are no records or the first date is empty.
                     // Later records with blank dates still get rows.
@@ -456,6 +460,10 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                     futurepatientlist.add(fconslt_arr.getJSONObject(i).getString("patient_name"));
                 }
             } catch (Exception e) {
+                // "500" comes without the array; a "100" whose records cannot be read has failed.
+                if ("100".equals(chech_code1)) {
+                    chech_code1 = null;
+                }
             }
             return null;
         }
@@ -463,7 +471,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void args) {
             super.onPostExecute(args);
-            if (jsonStr1 == null) {
+            if (jsonStr1 == null || chech_code1 == null) {
                 new MaterialDialog.Builder(DoctorCallRecordsActivity.this)
                         .title(R.string.alert)
                         .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
@@ -474,8 +482,8 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 // "500" is silent, anything else shows the dialog.
                 if (chech_code1.equals("100")) {
                     // The check uses futurepatientlist, while the row count below uses
-                    // futuredatelist.size(). Both are filled per element, so they match unless
-                    // parsing stopped midway.
+                    // futuredatelist.size(). Both are filled per element, and a parse that stopped
+                    // midway does not get here, so they match.
                     if (futurepatientlist.isEmpty() || futurepatientlist.get(0).equals("") || futurepatientlist.get(0).equals(null)) {
                     } else if (!(futurepatientlist.get(0).equals(null))) {
                         ScrollView scroll = new ScrollView(DoctorCallRecordsActivity.this);
@@ -616,6 +624,10 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                     commentslist.add(fconslt_arr.getJSONObject(i).getString("comments"));
                 }
             } catch (Exception e) {
+                // "500" comes without the array; a "100" whose records cannot be read has failed.
+                if ("100".equals(chech_code1)) {
+                    chech_code1 = null;
+                }
             }
             return null;
         }
@@ -623,7 +635,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void args) {
             super.onPostExecute(args);
-            if (jsonStr1 == null) {
+            if (jsonStr1 == null || chech_code1 == null) {
                 new MaterialDialog.Builder(DoctorCallRecordsActivity.this)
                         .title(R.string.alert)
                         .content(R.string.ItseemsyourInternetconnectionkisnotavailable)

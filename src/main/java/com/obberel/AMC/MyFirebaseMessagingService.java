@@ -48,6 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     SharedPreferences.Editor editor;
     String userid;
     SharedPreferences sharedpreferences_url;
+    RequestQueue requestQueue;
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
@@ -175,12 +176,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                                     JSONObject responseobj = new JSONObject(updateuserbusyresponse);
                                                     String statuscode = responseobj.getString("responsecode");
                                                     if (statuscode.equals("100")) {
-                                                        // Builds a fresh Volley queue for the lookup, as
-                                                        // each request here does. Every queue created by
-                                                        // Volley.newRequestQueue starts its own worker
-                                                        // threads.
-                                                        ApiManager apiManager = new ApiManager(Volley.newRequestQueue(
-                                                                MyFirebaseMessagingService.this));
+                                                        // The lookup goes through the service's one queue,
+                                                        // as every request here does.
+                                                        ApiManager apiManager = new ApiManager(requestQueue);
 
                                                         // The success listener copies each location field
                                                         // from the model into the intent extras. The error
@@ -279,11 +277,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                             return params;
                                         }
                                     };
-                                    // A separate queue is created for the busy update. It is
-                                    // queued from inside the token callback, so it always goes out
-                                    // after the token has arrived.
-                                    RequestQueue queue2 = Volley.newRequestQueue(MyFirebaseMessagingService.this);
-                                    queue2.add(myUserStatus);
+                                    // The busy update is queued from inside the token callback,
+                                    // so it always goes out after the token has arrived.
+                                    requestQueue.add(myUserStatus);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -306,10 +302,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return params;
                     }
                 };
-                // `this` is the service's context. The queue starts the token request at once, and
-                // its reply comes back through the listener above.
-                RequestQueue queue1 = Volley.newRequestQueue(this);
-                queue1.add(MyvidyoVideoStringreq);
+                // The service's one queue, made at its first request, starts the token request at
+                // once, and its reply comes back through the listener above.
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+                requestQueue.add(MyvidyoVideoStringreq);
             }
         } else if (voffType.equals("emergency")) {
             String notificationTitle = intent.getStringExtra("title");
@@ -342,8 +338,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                                     if (statuscode.equals("100")) {
 
 
-                                                        ApiManager apiManager = new ApiManager(Volley.newRequestQueue(
-                                                                MyFirebaseMessagingService.this));
+                                                        ApiManager apiManager = new ApiManager(requestQueue);
 
                                                         apiManager.getGeoIpInfo(new Response.Listener<GeoIpResponseModel>() {
                                                             @Override
@@ -419,8 +414,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                             return params;
                                         }
                                     };
-                                    RequestQueue queue2 = Volley.newRequestQueue(MyFirebaseMessagingService.this);
-                                    queue2.add(myUserStatus);
+                                    requestQueue.add(myUserStatus);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -440,8 +434,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return params;
                     }
                 };
-                RequestQueue queue1 = Volley.newRequestQueue(this);
-                queue1.add(MyvidyoVideoStringreq);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+                requestQueue.add(MyvidyoVideoStringreq);
             }
         } else if (voffType.equals("ward")) {
             String notificationTitle = intent.getStringExtra("title");
@@ -474,8 +468,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                                     if (statuscode.equals("100")) {
 
 
-                                                        ApiManager apiManager = new ApiManager(Volley.newRequestQueue(
-                                                                MyFirebaseMessagingService.this));
+                                                        ApiManager apiManager = new ApiManager(requestQueue);
 
                                                         apiManager.getGeoIpInfo(new Response.Listener<GeoIpResponseModel>() {
                                                             @Override
@@ -551,8 +544,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                             return params;
                                         }
                                     };
-                                    RequestQueue queue2 = Volley.newRequestQueue(MyFirebaseMessagingService.this);
-                                    queue2.add(myUserStatus);
+                                    requestQueue.add(myUserStatus);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -572,8 +564,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return params;
                     }
                 };
-                RequestQueue queue1 = Volley.newRequestQueue(this);
-                queue1.add(MyvidyoVideoStringreq);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+                requestQueue.add(MyvidyoVideoStringreq);
             }
         } else if (voffType.equals("patient")) {
             String notificationTitle = intent.getStringExtra("title");
@@ -608,8 +600,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                                     String statuscode = responseobj.getString("responsecode");
                                                     if (statuscode.equals("100")) {
 
-                                                        ApiManager apiManager = new ApiManager(Volley.newRequestQueue(
-                                                                MyFirebaseMessagingService.this));
+                                                        ApiManager apiManager = new ApiManager(requestQueue);
 
                                                         apiManager.getGeoIpInfo(new Response.Listener<GeoIpResponseModel>() {
                                                             @Override
@@ -703,8 +694,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                             return params;
                                         }
                                     };
-                                    RequestQueue queue2 = Volley.newRequestQueue(MyFirebaseMessagingService.this);
-                                    queue2.add(myUserStatus);
+                                    requestQueue.add(myUserStatus);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -726,8 +716,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return params;
                     }
                 };
-                RequestQueue queue1 = Volley.newRequestQueue(this);
-                queue1.add(MyvidyoVideoStringreq);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+                requestQueue.add(MyvidyoVideoStringreq);
             }
         } else if (voffType.equals("ambulanceAgain") || voffType.equals("emergencyAgain") || voffType.equals("wardAgain")) {
             String notificationTitle = intent.getStringExtra("title");
@@ -761,8 +751,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                                     if (statuscode.equals("100")) {
 
 
-                                                        ApiManager apiManager = new ApiManager(Volley.newRequestQueue(
-                                                                MyFirebaseMessagingService.this));
+                                                        ApiManager apiManager = new ApiManager(requestQueue);
 
                                                         apiManager.getGeoIpInfo(new Response.Listener<GeoIpResponseModel>() {
                                                             @Override
@@ -787,6 +776,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                                                 // Assigning to it anywhere in handleIntent would
                                                                 // stop this from compiling.
                                                                 vidyointent.putExtra("vtype", voffType);
+                                                                vidyointent.putExtra("curUserId", curUserId);
                                                                 vidyointent.putExtra("country", country);
                                                                 vidyointent.putExtra("city", city);
                                                                 vidyointent.putExtra("countryCode", countryCode);
@@ -809,6 +799,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                                                 vidyointent.putExtra("vroom", roomLink);
                                                                 vidyointent.putExtra("vuser", user);
                                                                 vidyointent.putExtra("vtype", voffType);
+                                                                vidyointent.putExtra("curUserId", curUserId);
                                                                 vidyointent.putExtra("country", "United Arab Emirates");
                                                                 vidyointent.putExtra("city", "United Arab Emirates");
                                                                 vidyointent.putExtra("countryCode", "United Arab Emirates");
@@ -842,8 +833,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                             return params;
                                         }
                                     };
-                                    RequestQueue queue2 = Volley.newRequestQueue(MyFirebaseMessagingService.this);
-                                    queue2.add(myUserStatus);
+                                    requestQueue.add(myUserStatus);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -863,8 +853,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         return params;
                     }
                 };
-                RequestQueue queue1 = Volley.newRequestQueue(this);
-                queue1.add(MyvidyoVideoStringreq);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+                requestQueue.add(MyvidyoVideoStringreq);
             }
         }
 
@@ -922,9 +912,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // CLEAR_TOP makes an existing SplashActivity in the task come to the front with the
         // activities above it closed, instead of stacking another copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 and an identical intent for every reminder mean they all match the same
-        // PendingIntent. FLAG_ONE_SHOT lets that PendingIntent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0,
+        // The notification id as request code gives each reminder its own PendingIntent, so
+        // FLAG_ONE_SHOT spends only that reminder's tap.
+        PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, NOTIFICATION_ID,
                 intent, PendingIntent.FLAG_ONE_SHOT);
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();

@@ -170,7 +170,7 @@ public class CallAndPushTest extends AppTest {
             assertEquals("room9", screen.getStringExtra("vroom"));
             assertEquals(lastRow("vidyo").get("username"), screen.getStringExtra("vuser"));
             assertEquals(lastRow("vidyo").get("token"), screen.getStringExtra("vtoken"));
-            assertEquals(c[0], c[0].endsWith("Again") ? null : "7", screen.getStringExtra("curUserId"));
+            assertEquals(c[0], "7", screen.getStringExtra("curUserId"));
             assertEquals("yes", server.table("users").get(0).get("busy"));
             assertEquals("Dubai", screen.getStringExtra("city"));
         }

@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import webservice.WebServiceStub;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +130,24 @@ public class DoctorCallRecordsActivityTest extends AppTest {
         assertTrue(alert instanceof MaterialDialog && alert.isShowing());
         assertEquals(a.getString(R.string.ItseemsyourInternetconnectionkisnotavailable),
                 ((MaterialDialog) alert).getContentView().getText().toString());
+    }
+
+    @Test
+    public void errorPageFromAnyOfTheThreeScriptsGivesTheAlertAndTheOtherTwoStillShow() throws Exception {
+        String[] scripts = {"view-previous-consultation-2.php", "view-future-consultation.php", "view-patient-comments.php"};
+        for (String script : scripts) {
+            WebServiceStub.Script kept = server.scripts.put(script, p -> "<html><body>Internal Server Error</body></html>");
+            DoctorCallRecordsActivity a = open("1");
+            Dialog alert = ShadowDialog.getLatestDialog();
+            assertTrue(script, alert instanceof MaterialDialog && alert.isShowing());
+            assertEquals(a.getString(R.string.ItseemsyourInternetconnectionkisnotavailable),
+                    ((MaterialDialog) alert).getContentView().getText().toString());
+            alert.dismiss();
+            assertEquals(script, script.equals(scripts[0]), rows(a.findViewById(R.id.calllinear)).isEmpty());
+            assertEquals(script, script.equals(scripts[1]), rows(a.findViewById(R.id.futurelinear)).isEmpty());
+            assertEquals(script, script.equals(scripts[2]), ((ListView) a.findViewById(R.id.list_id)).getAdapter() == null);
+            server.scripts.put(script, kept);
+        }
     }
 
     @Test

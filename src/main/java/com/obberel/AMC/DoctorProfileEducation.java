@@ -53,6 +53,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -89,6 +91,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
     JSONObject jsonobject;
     SharedPreferences sharedpreferences,sharedpreferences_url,sharedpreferences_image_url;
     SharedPreferences.Editor editor;
+    RequestQueue requestQueue;
     String yearURL,specialURL,educationURL,uploadURL,boardURL,awardURL,
             viewawardURL,viewboardURL,memdURL,viewmemURL,vieweducationURL,viewspecialURL,specialisationURL;
     int cl1,cl2,cl3,cl4,rl1,rl2,rl3,rl4;
@@ -507,7 +510,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -644,7 +647,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -735,7 +738,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -800,7 +803,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                                                 specialdrop = special.getSelectedItem().toString();
 
-                                                specialid1 = String.valueOf(special.getSelectedItemPosition());
+                                                specialid1 = json_special_id_list.get(position);
                                                 String selectedItem = (String) parentView.getItemAtPosition(position);
                                             }
 
@@ -849,7 +852,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -951,7 +954,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -1057,7 +1060,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -1161,7 +1164,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -1278,7 +1281,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -1380,8 +1383,9 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                     // The year is sent as the text shown in the spinner, not as its id from
                     // json_yearid_list.
                     params.put("year", fromdrop4);
-                    // uploadpath is shared by all four sections and only changes when an upload
-                    // completes. An uploaded image goes with whichever section is added next.
+                    // uploadpath is shared by all four sections; a new pick empties it and only a
+                    // successful upload sets it. An uploaded image goes with whichever section is
+                    // added next.
                     // After a successful add, the restarted instance starts with it empty again.
                     params.put("image",uploadpath);
 
@@ -1389,7 +1393,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -1489,7 +1493,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -1587,7 +1591,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -1688,7 +1692,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(str);
         }
     }
@@ -1795,10 +1799,12 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
      * so scale ends at 8 and the bitmap comes back at about 125 x 100.
      */
     public static Bitmap decodeUri(Context c, Uri uri, final int requiredSize)
-            throws FileNotFoundException {
+            throws IOException {
         BitmapFactory.Options o2, o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(c.getContentResolver().openInputStream(uri), null, o);
+        InputStream in = c.getContentResolver().openInputStream(uri);
+        BitmapFactory.decodeStream(in, null, o);
+        in.close();
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
         int scale = 1;
         while (true) {
@@ -1815,7 +1821,10 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
         // BitmapFactory divides each side by inSampleSize. This loop only ever produces 1 or a
         // power of two.
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(c.getContentResolver().openInputStream(uri), null, o2);
+        in = c.getContentResolver().openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+        in.close();
+        return bitmap;
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1824,15 +1833,18 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
         if (requestCode == 101  && resultCode == RESULT_OK
                 &&  data != null) {
             try {
+                // A new pick drops the earlier upload's path; only this pick's upload sets it again.
+                uploadpath = "";
                 selectedImage=data.getData();
                 // 75 is the smallest side decodeUri may shrink to.
                 Bitmap   bitmap = decodeUri(this, selectedImage, 75);
                 // The MediaStore orientation value is in degrees. The bitmap is turned by that
                 // amount to show upright. getImageOrientation returns 0 when no row comes back,
                 // which still takes this branch.
-                if (getImageOrientation(selectedImage)>=0) {
-                    bitmapRotate = rotateImage(bitmap,getImageOrientation(selectedImage));
-                    Log.d("uploadpathhh",getImageOrientation(selectedImage)+"");
+                int orientation = getImageOrientation(selectedImage);
+                if (orientation>=0) {
+                    bitmapRotate = rotateImage(bitmap,orientation);
+                    Log.d("uploadpathhh",orientation+"");
                 }
                 else{
                     bitmapRotate=bitmap;
@@ -1864,6 +1876,11 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
 
             } catch (Exception e) {
                 e.printStackTrace();
+                MaterialDialog mMaterialDialog = new MaterialDialog.Builder(DoctorProfileEducation.this)
+                        .title(R.string.alert)
+                        .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
+                        .positiveText(R.string.ok)
+                        .show();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1881,7 +1898,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
             cursor.close();
             return orientation;
         }
-
+        cursor.close();
         return 0;
     }
     /**
@@ -1897,7 +1914,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
     /**
      * Writes the bitmap as JPEG at quality 60. The upload starts only after the stream is closed,
      * so the background task reads a complete file. With no connection the file is still saved,
-     * but no upload starts.
+     * but no upload starts and the alert is shown.
      */
     private void saveFile(Bitmap sourceUri, File destination) {
         x=1;
@@ -1908,9 +1925,20 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
             fos.close();
             if (cd.isConnectingToInternet()){
                 new DoFileUpload().execute();
+            } else {
+                MaterialDialog mMaterialDialog = new MaterialDialog.Builder(DoctorProfileEducation.this)
+                        .title(R.string.alert)
+                        .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
+                        .positiveText(R.string.ok)
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MaterialDialog mMaterialDialog = new MaterialDialog.Builder(DoctorProfileEducation.this)
+                    .title(R.string.alert)
+                    .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
+                    .positiveText(R.string.ok)
+                    .show();
         }
     }
 
@@ -1938,13 +1966,15 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 HttpFileUpload hfu = new HttpFileUpload(uploadURL, "ftitle","fdescription", fname);
                 upflag = hfu.Send_Now(fstrmIn);
                 // The public path is imagefolderURL followed by the local file name. It is set
-                // once Send_Now returns; a missing local file skips this line and leaves the
-                // earlier value in place.
-                uploadpath = imagefolderURL + fname;
+                // only when Send_Now reports success; otherwise it stays empty.
+                if (upflag) {
+                    uploadpath = imagefolderURL + fname;
+                }
                 Log.d("uploadpathhh", uploadpath);
             } catch (FileNotFoundException e) {
                 // Error: File not found
                 e.printStackTrace();
+                upflag = false;
             }
 
             return null;
@@ -1956,7 +1986,13 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 // Checked first because the dialog may already be gone if the user cancelled it.
                 pDialog.dismiss();
             }
-            upflag.booleanValue();
+            if (!upflag) {
+                MaterialDialog mMaterialDialog = new MaterialDialog.Builder(DoctorProfileEducation.this)
+                        .title(R.string.alert)
+                        .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
+                        .positiveText(R.string.ok)
+                        .show();
+            }
         }
     }
     @Override
@@ -2149,7 +2185,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
 
                                     sharedpreferences= getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                                     editor = sharedpreferences.edit();
-                                    editor.putString("imageweb", imageloop).apply();
+                                    editor.putString("imageweb", imagelist.get(finalZ)).apply();
 
                                     ArrayList<String> data = new ArrayList<String>();
                                     data.add(imagelist.get(finalZ));
@@ -2326,7 +2362,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
 
                                     sharedpreferences= getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                                     editor = sharedpreferences.edit();
-                                    editor.putString("imageweb", bimageloop).apply();
+                                    editor.putString("imageweb", boardimage.get(finalZ)).apply();
 
                                     ArrayList<String> data = new ArrayList<String>();
                                     data.add(boardimage.get(finalZ));
@@ -2493,7 +2529,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
 
                                     sharedpreferences= getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                                     editor = sharedpreferences.edit();
-                                    editor.putString("imageweb", memimageloop).apply();
+                                    editor.putString("imageweb", memimage.get(finalZ)).apply();
                                     ArrayList<String> data = new ArrayList<String>();
                                     data.add(memimage.get(finalZ));
                                     Intent in = new Intent(DoctorProfileEducation.this,Doctor_Images.class);
@@ -2655,7 +2691,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
 
                                     sharedpreferences= getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                                     editor = sharedpreferences.edit();
-                                    editor.putString("imageweb", awardimageloop).apply();
+                                    editor.putString("imageweb", awardimagelist.get(finalZ)).apply();
                                     ArrayList<String> data = new ArrayList<String>();
                                     data.add(awardimagelist.get(finalZ));
                                     Intent in = new Intent(DoctorProfileEducation.this,Doctor_Images.class);
@@ -2870,7 +2906,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                         return params;
                                     }
                                 };
-                                RequestQueue requestQueue = Volley.newRequestQueue(DoctorProfileEducation.this);
+                                if (requestQueue == null) requestQueue = Volley.newRequestQueue(DoctorProfileEducation.this);
                                 requestQueue.add(str);
 
                             }

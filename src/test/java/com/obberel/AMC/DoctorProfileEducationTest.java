@@ -241,17 +241,19 @@ public class DoctorProfileEducationTest extends AppTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pickedCertificateIsResizedUploadedAndItsUrlGoesWithTheNextAdd() throws Exception {
+    /** Makes a 400x300 JPEG the image the picker returns. */
+    private Uri pickable() {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Uri picked = Uri.parse("content://amc.test.images/1");
         Robolectric.setupContentProvider(Picked.class, "amc.test.images");
         shadowOf(context.getContentResolver()).registerInputStreamSupplier(picked,
                 () -> new ByteArrayInputStream(jpeg.toByteArray()));
-        DoctorProfileEducation a = open("1");
+        return picked;
+    }
 
+    /** Clicks an upload button, returns the picked image and waits until the upload dialog closes. */
+    private void pick(DoctorProfileEducation a, Uri picked) throws Exception {
         a.findViewById(R.id.upload_button2).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -259,6 +261,15 @@ public class DoctorProfileEducationTest extends AppTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         final Dialog upload = ShadowDialog.getLatestDialog();
         idleUntil(() -> !upload.isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedCertificateIsResizedUploadedAndItsUrlGoesWithTheNextAdd() throws Exception {
+        Uri picked = pickable();
+        DoctorProfileEducation a = open("1");
+
+        pick(a, picked);
         assertEquals(1, server.uploads.size());
         String name = server.uploads.keySet().iterator().next();
         byte[] sent = server.uploads.get(name);
@@ -280,13 +291,37 @@ public class DoctorProfileEducationTest extends AppTest {
     }
 
     @Test
-    public void continueSavesTheChosenSpecializationAndOpensAvailableTimes() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedUploadShowsTheAlertAndTheNextAddGoesWithoutAnImage() throws Exception {
+        Uri picked = pickable();
         DoctorProfileEducation a = open("1");
+        a.uploadURL = server.base() + "no-such-upload.php"; // the server answers 404
+
+        pick(a, picked);
+        assertTrue(server.uploads.isEmpty());
+        assertEquals(a.getString(R.string.ItseemsyourInternetconnectionkisnotavailable), alertText());
+
+        fill(a, R.id.titleboard, "Echo Board");
+        fill(a, R.id.y2, 7);
+        a = add(a, R.id.upload_button2);
+        assertEquals("2|Echo Board||2020|", table(a, R.id.avglinear2).get(2));
+        assertEquals("", server.tables.get("board").get(server.tables.get("board").size() - 1).get("image"));
+    }
+
+    @Test
+    public void continueSavesTheChosenSpecializationAndOpensAvailableTimes() throws Exception {
+        // Ids that are not the spinner positions: the saved id must be the chosen name's id.
+        for (Map<String, String> s : server.tables.get("specializations")) {
+            s.put("id", "1" + s.get("id"));
+        }
+        server.tables.get("doctor_specialization").get(0).put("specialization", "11");
+        DoctorProfileEducation a = open("1");
+        assertEquals("Cardiology", ((Spinner) a.findViewById(R.id.special)).getSelectedItem());
         fill(a, R.id.special, 3);
         a.findViewById(R.id.continue_button).performClick();
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ViewDoctorAvailableTime.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("3", server.tables.get("doctor_specialization").get(0).get("specialization"));
+        assertEquals("13", server.tables.get("doctor_specialization").get(0).get("specialization"));
         assertEquals("Pediatrics", ((Spinner) open("1").findViewById(R.id.special)).getSelectedItem());
     }
 

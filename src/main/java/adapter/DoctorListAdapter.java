@@ -58,6 +58,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,6 +90,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
     private int selectedIndex;
 
     private ProgressDialog pDialog;
+    private RequestQueue requestQueue;
     private String dateonly;
     private String getAmontURL;
     TextView nodata, educationNodata, txtWorkAt, name1, speciality11, clinic, textView, textvid, txtinternational, txtHome, txtclinic, language, fees, lfees, notdoctornotavail, dnoapp, awardNoData, memberNoData, boardNoData;
@@ -224,9 +226,9 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         if (!docctry.get(i).equals(null) && !docctry.get(i).equals("") && !docctry.get(i).equals("null")) {
             txtCoutry.setText(docctry.get(i));
         }
-        // The rating is set unless the text is "false". Any other value must be numeric text such
-        // as "4.5". Otherwise parseFloat throws, and getView does not catch it.
-        if (!docreview.get(i).equals(false) && !docreview.get(i).equals("false")) {
+        // The rating is set from numeric text such as "4.5". A doctor with no reviews yet ("",
+        // "null" or "false") keeps the layout's empty rating.
+        if (!docreview.get(i).equals(false) && !docreview.get(i).equals("false") && !docreview.get(i).equals("") && !docreview.get(i).equals("null")) {
             ratingBar.setRating(Float.parseFloat(docreview.get(i)));
         }
 
@@ -239,7 +241,9 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
             // default.
             try {
                 URL newurl = new URL(docimg.get(i));
-                Bitmap mIcon_val = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+                InputStream in = newurl.openConnection().getInputStream();
+                Bitmap mIcon_val = BitmapFactory.decodeStream(in);
+                in.close();
                 imageView.setImageBitmap(mIcon_val);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -446,8 +450,8 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                         if (specialization.equalsIgnoreCase("null") || name.equalsIgnoreCase("")) {
                             avglinearMembership.setVisibility(View.GONE);
                         }
-                        if (!language1.equalsIgnoreCase(null) && !name.equalsIgnoreCase("")) {
-                            language.setVisibility(View.GONE);
+                        if (!language1.equalsIgnoreCase("null") && !language1.equalsIgnoreCase("") && !name.equalsIgnoreCase("")) {
+                            language.setVisibility(View.VISIBLE);
                         } else {
                             lnrlang.setVisibility(View.GONE);
                         }
@@ -461,9 +465,11 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     language.setText("" + language1);
                     project_location.setText(address);
 
-                    // pReview must be numeric text such as "3.5". parseFloat throws
-                    // NumberFormatException for anything else, and nothing here catches it.
-                    star.setRating(Float.parseFloat(pReviewData));
+                    // pReview is numeric text such as "3.5". A doctor with no reviews yet ("" or
+                    // "null") keeps the layout's empty rating.
+                    if (!pReviewData.equals("") && !pReviewData.equals("null")) {
+                        star.setRating(Float.parseFloat(pReviewData));
+                    }
 
                     speciality11.setText("" + specialization);
                     name1.setText("" + name);
@@ -599,7 +605,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 dateonly = sdf1.format(c.getTime());
                 sharedpreferences = context.getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                 editor = sharedpreferences.edit();
-                editor.putString("BookDate", formattedDate12);
+                editor.putString("BookDate", formattedDate12).apply();
 
 
                 ((TextView) doctorDialog.findViewById(R.id.date)).setText(formattedDate1);
@@ -638,7 +644,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 dateonly = sdf1.format(c.getTime());
                 sharedpreferences = context.getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                 editor = sharedpreferences.edit();
-                editor.putString("BookDate", formattedDate12);
+                editor.putString("BookDate", formattedDate12).apply();
                 ((TextView) doctorDialog.findViewById(R.id.date)).setText(formattedDate1);
 
                 String days = dateandTime;
@@ -694,7 +700,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         formattedDate12 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d.getTime());
         sharedpreferences = context.getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
-        editor.putString("BookDate", formattedDate12);
+        editor.putString("BookDate", formattedDate12).apply();
         dateView.setText(s);
 
         String days = dateandTime;
@@ -975,6 +981,8 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         time1.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         if (!isNetworkAvailable(context)) {
+            // The progress dialog shown by loadData() is still open and is dismissed here too.
+            pDialog.dismiss();
             new MaterialDialog.Builder(context).title(R.string.alert).content(R.string.ItseemsyourInternetconnectionkisnotavailable).positiveText(R.string.ok).show();
         } else {
             // The progress dialog shown by loadData() is still open and is dismissed here.
@@ -1071,7 +1079,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                                     // at 498.
                                                     String abc = dateonly + " " + doctornameTime.get(i) + ":00";
 
-                                                    editor.putString("BookDate", abc);
+                                                    editor.putString("BookDate", abc).apply();
                                                     Intent intent = new Intent(context, BookAppoinment.class);
                                                     intent.putExtra("BookDate", abc);
                                                     context.startActivity(intent);
@@ -1146,7 +1154,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
 
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
             requestQueue.add(strRe);
         }
     }
@@ -1247,7 +1255,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                                     String abc = dateonly + " " + doctornameTime.get(i) + ":00";
                                                     sharedpreferences = context.getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                                                     editor = sharedpreferences.edit();
-                                                    editor.putString("BookDate", abc);
+                                                    editor.putString("BookDate", abc).apply();
                                                     Intent intent = new Intent(context, BookAppoinment.class);
                                                     intent.putExtra("BookDate", abc);
                                                     context.startActivity(intent);
@@ -1312,8 +1320,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     return params;
                 }
             };
-            // Each call creates its own RequestQueue for this single request.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
             requestQueue.add(strRe);
         }
     }
@@ -1895,7 +1902,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                                     String abc = dateonly + " " + doctornameTime.get(i) + ":00";
                                                     sharedpreferences = context.getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                                                     editor = sharedpreferences.edit();
-                                                    editor.putString("BookDate", abc);
+                                                    editor.putString("BookDate", abc).apply();
                                                     Intent intent = new Intent(context, BookAppoinment.class);
                                                     intent.putExtra("BookDate", abc);
                                                     context.startActivity(intent);
@@ -1959,8 +1966,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     return params;
                 }
             };
-            // Each call creates its own RequestQueue for this single request.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
             requestQueue.add(strRe);
         }
     }
@@ -2061,7 +2067,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
             requestQueue.add(strRe);
         }
     }
@@ -2234,8 +2240,8 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                     if (specialization.equalsIgnoreCase("null") || name.equalsIgnoreCase("")) {
                                         avglinearMembership.setVisibility(View.GONE);
                                     }
-                                    if (!language1.equalsIgnoreCase(null) && !name.equalsIgnoreCase("")) {
-                                        language.setVisibility(View.GONE);
+                                    if (!language1.equalsIgnoreCase("null") && !language1.equalsIgnoreCase("") && !name.equalsIgnoreCase("")) {
+                                        language.setVisibility(View.VISIBLE);
                                     } else {
                                         lnrlang.setVisibility(View.GONE);
                                     }
@@ -2254,10 +2260,11 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                 language.setText("" + language1);
                                 project_location.setText(address);
 
-                                // pReview must be numeric text such as "3.5". A
-                                // NumberFormatException is not a JSONException, so the catch at
-                                // the end of this handler does not take it.
-                                star.setRating(Float.parseFloat(pReviewData));
+                                // pReview is numeric text such as "3.5". A doctor with no
+                                // reviews yet ("" or "null") keeps the layout's empty rating.
+                                if (!pReviewData.equals("") && !pReviewData.equals("null")) {
+                                    star.setRating(Float.parseFloat(pReviewData));
+                                }
 
                                 speciality11.setText("" + specialization);
                                 name1.setText("" + name);
@@ -2324,7 +2331,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 }
 
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
             requestQueue.add(strRe);
         }
     }

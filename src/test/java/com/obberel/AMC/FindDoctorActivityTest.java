@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.NetworkDispatcher;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -154,6 +155,50 @@ public class FindDoctorActivityTest extends AppTest {
         tapSlot(d, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.doctornotavailable), alert());
+    }
+
+    @Test
+    public void doctorWithoutReviewsShowsNoStars() throws Exception {
+        server.tables.get("doctors").get(0).put("pReview", "");
+        server.tables.get("doctors").get(1).put("pReview", "null");
+        open();
+        assertEquals(0f, ((RatingBar) row(0).findViewById(R.id.ratingBar)).getRating(), 0f);
+        assertEquals(0f, ((RatingBar) row(1).findViewById(R.id.ratingBar)).getRating(), 0f);
+
+        // The dialog loads to the end (today's slots, no progress dialog left) with no stars.
+        for (int i = 0; i < 2; i++) {
+            Dialog d = tapDoctor(i);
+            assertEquals(0f, ((RatingBar) d.findViewById(R.id.ratingBar)).getRating(), 0f);
+            assertEquals(slots(String.valueOf(i + 1), Calendar.getInstance()), grid(d));
+            d.findViewById(R.id.close).performClick();
+        }
+    }
+
+    @Test
+    public void detailsAndDayChangesReuseOneRequestQueue() throws Exception {
+        open();
+        Dialog d = tapDoctor(0);
+        int workers = volleyWorkers();
+        Calendar day = Calendar.getInstance();
+        d.findViewById(R.id.next).performClick();
+        day.add(Calendar.DATE, 1);
+        waitSlots(d, slots("1", day));
+        d.findViewById(R.id.prevoius).performClick();
+        day.add(Calendar.DATE, -1);
+        waitSlots(d, slots("1", day));
+        d.findViewById(R.id.close).performClick();
+        tapDoctor(1);
+        assertEquals(workers, volleyWorkers());
+    }
+
+    private static int volleyWorkers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof NetworkDispatcher && t.isAlive()) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private void open() throws Exception {

@@ -73,8 +73,8 @@ public class YouTubeActivity extends YouTubeBaseActivity {
                         VIDEO_ID = newVal1;
                         player.cueVideo(VIDEO_ID);
                     }
+                    mPlayer.loadVideo(VIDEO_ID);
                 }
-                mPlayer.loadVideo(VIDEO_ID);
                 mPlayer.play();
                 // Hiding player controls
                 player.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
@@ -121,6 +121,8 @@ public class YouTubeActivity extends YouTubeBaseActivity {
         @Override
         public void onPlaying() {
             displayCurrentTime();
+            mHandler.removeCallbacks(runnable);
+            mHandler.postDelayed(runnable, 100);
         }
 
         @Override
@@ -129,6 +131,7 @@ public class YouTubeActivity extends YouTubeBaseActivity {
 
         @Override
         public void onStopped() {
+            mHandler.removeCallbacks(runnable);
         }
     };
 

@@ -51,6 +51,7 @@ public class pay extends AppCompatActivity {
     SharedPreferences sharedpreferences_url, sharedpreferences;
     SharedPreferences.Editor editor;
     String userid, username, useremail, usertype, userrole, userid12, BookDate;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +178,11 @@ public class pay extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                new MaterialDialog.Builder(pay.this)
+                                        .title(R.string.alert)
+                                        .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
+                                        .positiveText(R.string.ok)
+                                        .show();
                             }
                         }
                     },
@@ -207,7 +213,7 @@ public class pay extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(stringRequest);
         }
     }
@@ -287,6 +293,11 @@ public class pay extends AppCompatActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    new MaterialDialog.Builder(pay.this)
+                                            .title(R.string.alert)
+                                            .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
+                                            .positiveText(R.string.ok)
+                                            .show();
                                 }
                             }
                         },
@@ -322,7 +333,7 @@ public class pay extends AppCompatActivity {
                         return params;
                     }
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
                 requestQueue.add(stringRequest);
             }
     }

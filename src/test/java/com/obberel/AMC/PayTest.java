@@ -116,4 +116,33 @@ public class PayTest extends AppTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
     }
+
+    /** Waits for the alert that follows a reply and gives its text, dismissing it. */
+    private String alertText() throws Exception {
+        idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof MaterialDialog && d.isShowing();
+        });
+        MaterialDialog alert = (MaterialDialog) ShadowDialog.getLatestDialog();
+        alert.dismiss();
+        return alert.getContentView().getText().toString();
+    }
+
+    @Test
+    public void malformedPaymentOrBookingReplyShowsTheAlert() throws Exception {
+        server.scripts.put("paystripe.php", p -> "<html>Internal Server Error</html>");
+        final pay screen = openPay();
+        enterCard(screen);
+        screen.findViewById(R.id.pay).performClick();
+        String failed = screen.getString(R.string.ItseemsyourInternetconnectionkisnotavailable);
+        assertEquals(failed, alertText());
+        assertEquals(2, server.table("bookings").size());
+
+        server.scripts.put("paystripe.php", p -> "{\"responsecode\":\"100\"}");
+        server.scripts.put("book-appointment.php", p -> "{\"status\":\"ok\"}");
+        screen.findViewById(R.id.pay).performClick();
+        assertEquals(failed, alertText());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
 }

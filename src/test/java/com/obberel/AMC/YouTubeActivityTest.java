@@ -2,6 +2,7 @@ package com.obberel.AMC;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,5 +85,39 @@ public class YouTubeActivityTest extends AppTest {
             assertEquals(home[0], home[1], next.getComponent().getClassName());
             assertTrue(screen.isFinishing());
         }
+    }
+
+    @Test
+    public void remainingTimeIsRefreshedWhilePlayingAndStopsWithPlayback() {
+        installYouTubeApp();
+        login("101", "2");
+        YouTubeActivity screen = open(null);
+        PlainYouTubePlayer player = player(screen);
+        TextView time = (TextView) screen.findViewById(R.id.play_time);
+        for (int round = 0; round < 2; round++) {
+            player.cueVideo("g_Kd05kp4Zo"); // stops playback
+            time.setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals("", time.getText().toString());
+
+            player.play();
+            time.setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals("00:00", time.getText().toString());
+        }
+    }
+
+    @Test
+    public void restoredPlayerPlaysOnInTheRecreatedScreen() {
+        login("101", "2");
+        // The recreated screen before its player answers (it has no video id of its own yet).
+        YouTubeActivity recreated = open(null);
+        installYouTubeApp();
+        PlainYouTubePlayer restored = player(open(null));
+        restored.cueVideo("g_Kd05kp4Zo"); // the player kept its video across the recreation
+        recreated.onInitializedListener.onInitializationSuccess(recreated.myVideoView, restored, true);
+        assertEquals("g_Kd05kp4Zo", restored.getVideoId());
+        assertTrue(restored.isPlaying());
+        assertEquals(View.VISIBLE, recreated.findViewById(R.id.video_control).getVisibility());
     }
 }

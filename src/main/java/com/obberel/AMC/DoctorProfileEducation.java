@@ -1878,7 +1878,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 e.printStackTrace();
                 MaterialDialog mMaterialDialog = new MaterialDialog.Builder(DoctorProfileEducation.this)
                         .title(R.string.alert)
-                        .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
+                        .content(R.string.Theimagecouldnotbesaved)
                         .positiveText(R.string.ok)
                         .show();
             }
@@ -1936,7 +1936,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
             e.printStackTrace();
             MaterialDialog mMaterialDialog = new MaterialDialog.Builder(DoctorProfileEducation.this)
                     .title(R.string.alert)
-                    .content(R.string.ItseemsyourInternetconnectionkisnotavailable)
+                    .content(R.string.Theimagecouldnotbesaved)
                     .positiveText(R.string.ok)
                     .show();
         }

@@ -105,12 +105,7 @@ public class PayTest extends AppTest {
 
         enterCard(screen);
         screen.findViewById(R.id.pay).performClick();
-        idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof MaterialDialog && d.isShowing();
-        });
-        MaterialDialog declined = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Card Declined", declined.getContentView().getText().toString());
+        assertEquals("Card Declined", alertText());
         assertEquals("no", server.table("payments").get(0).get("paid"));
         assertEquals(2, server.table("bookings").size());
         assertNull(shadowOf(screen).getNextStartedActivity());

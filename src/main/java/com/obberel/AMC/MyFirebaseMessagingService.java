@@ -152,10 +152,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 StringRequest MyvidyoVideoStringreq = new StringRequest(Request.Method.POST, vidyoURL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String vidyoTokenResponse = response;
-                        if (vidyoTokenResponse != null) {
+                        if (response != null) {
                             try {
-                                JSONObject responseobject = new JSONObject(vidyoTokenResponse);
+                                JSONObject responseobject = new JSONObject(response);
                                 // getString throws JSONException when the key is missing, and that
                                 // is caught below. It coerces a numeric 100 to the text "100", so
                                 // either form passes the check.
@@ -170,10 +169,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     StringRequest myUserStatus = new StringRequest(Request.Method.POST, updateUserBusyURL, new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
-                                            String updateuserbusyresponse = response;
                                             try {
-                                                if (updateuserbusyresponse != null) {
-                                                    JSONObject responseobj = new JSONObject(updateuserbusyresponse);
+                                                if (response != null) {
+                                                    JSONObject responseobj = new JSONObject(response);
                                                     String statuscode = responseobj.getString("responsecode");
                                                     if (statuscode.equals("100")) {
                                                         // The lookup goes through the service's one queue,
@@ -320,20 +318,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 StringRequest MyvidyoVideoStringreq = new StringRequest(Request.Method.POST, vidyoURL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String vidyoTokenResponse = response;
-                        if (vidyoTokenResponse != null) {
+                        if (response != null) {
                             try {
-                                JSONObject responseobject = new JSONObject(vidyoTokenResponse);
+                                JSONObject responseobject = new JSONObject(response);
                                 String code = responseobject.getString("responsecode");
                                 if (code.equals("100")) {
                                     final String responseToken = responseobject.getString("token");
                                     StringRequest myUserStatus = new StringRequest(Request.Method.POST, updateUserBusyURL, new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
-                                            String updateuserbusyresponse = response;
                                             try {
-                                                if (updateuserbusyresponse != null) {
-                                                    JSONObject responseobj = new JSONObject(updateuserbusyresponse);
+                                                if (response != null) {
+                                                    JSONObject responseobj = new JSONObject(response);
                                                     String statuscode = responseobj.getString("responsecode");
                                                     if (statuscode.equals("100")) {
 
@@ -450,20 +446,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 StringRequest MyvidyoVideoStringreq = new StringRequest(Request.Method.POST, vidyoURL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String vidyoTokenResponse = response;
-                        if (vidyoTokenResponse != null) {
+                        if (response != null) {
                             try {
-                                JSONObject responseobject = new JSONObject(vidyoTokenResponse);
+                                JSONObject responseobject = new JSONObject(response);
                                 String code = responseobject.getString("responsecode");
                                 if (code.equals("100")) {
                                     final String responseToken = responseobject.getString("token");
                                     StringRequest myUserStatus = new StringRequest(Request.Method.POST, updateUserBusyURL, new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
-                                            String updateuserbusyresponse = response;
                                             try {
-                                                if (updateuserbusyresponse != null) {
-                                                    JSONObject responseobj = new JSONObject(updateuserbusyresponse);
+                                                if (response != null) {
+                                                    JSONObject responseobj = new JSONObject(response);
                                                     String statuscode = responseobj.getString("responsecode");
                                                     if (statuscode.equals("100")) {
 
@@ -583,20 +577,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 StringRequest MyvidyoVideoStringreq = new StringRequest(Request.Method.POST, vidyoURL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String vidyoTokenResponse = response;
-                        if (vidyoTokenResponse != null) {
+                        if (response != null) {
                             try {
-                                JSONObject responseobject = new JSONObject(vidyoTokenResponse);
+                                JSONObject responseobject = new JSONObject(response);
                                 String code = responseobject.getString("responsecode");
                                 if (code.equals("100")) {
                                     final String responseToken = responseobject.getString("token");
                                     StringRequest myUserStatus = new StringRequest(Request.Method.POST, updateUserBusyURL, new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
-                                            String updateuserbusyresponse = response;
                                             try {
-                                                if (updateuserbusyresponse != null) {
-                                                    JSONObject responseobj = new JSONObject(updateuserbusyresponse);
+                                                if (response != null) {
+                                                    JSONObject responseobj = new JSONObject(response);
                                                     String statuscode = responseobj.getString("responsecode");
                                                     if (statuscode.equals("100")) {
 
@@ -733,20 +725,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 StringRequest MyvidyoVideoStringreq = new StringRequest(Request.Method.POST, vidyoURL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String vidyoTokenResponse = response;
-                        if (vidyoTokenResponse != null) {
+                        if (response != null) {
                             try {
-                                JSONObject responseobject = new JSONObject(vidyoTokenResponse);
+                                JSONObject responseobject = new JSONObject(response);
                                 String code = responseobject.getString("responsecode");
                                 if (code.equals("100")) {
                                     final String responseToken = responseobject.getString("token");
                                     StringRequest myUserStatus = new StringRequest(Request.Method.POST, updateUserBusyURL, new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
-                                            String updateuserbusyresponse = response;
                                             try {
-                                                if (updateuserbusyresponse != null) {
-                                                    JSONObject responseobj = new JSONObject(updateuserbusyresponse);
+                                                if (response != null) {
+                                                    JSONObject responseobj = new JSONObject(response);
                                                     String statuscode = responseobj.getString("responsecode");
                                                     if (statuscode.equals("100")) {
 

@@ -53,7 +53,7 @@ public class YouTubeActivity extends YouTubeBaseActivity {
 
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer player, boolean wasRestored) {
-                if ((player == null)) {
+                if (player == null) {
                     return;
                 }
                 mPlayer = player;
@@ -63,14 +63,11 @@ public class YouTubeActivity extends YouTubeBaseActivity {
                     // Take the video id from either a "?v=" link or a short "/id" link
                     if(accessadrs.contains("="))
                     {
-                        String newVal=accessadrs.split("=")[1];
-
-                        VIDEO_ID = newVal;
+                        VIDEO_ID = accessadrs.split("=")[1];
                         player.cueVideo(VIDEO_ID);
                     }
                     else {
-                        final String newVal1=accessadrs.substring(accessadrs.lastIndexOf("/")+1);
-                        VIDEO_ID = newVal1;
+                        VIDEO_ID = accessadrs.substring(accessadrs.lastIndexOf("/")+1);
                         player.cueVideo(VIDEO_ID);
                     }
                     mPlayer.loadVideo(VIDEO_ID);

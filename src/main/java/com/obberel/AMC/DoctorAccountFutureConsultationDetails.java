@@ -53,7 +53,7 @@ public class DoctorAccountFutureConsultationDetails extends AppCompatActivity {
     RelativeLayout tests;
     LinearLayout call_patient;
     SharedPreferences sharedpreferences_url;
-    String i1_docotor,callingId_patient,vpphone;
+    String curUserId,callingId_patient,vpphone;
     final  String SERVER_KEY="YOUR_FCM_SERVER_KEY";
     String title_patient="Patient";
     String msg_patient="Calling From Doctor";
@@ -131,10 +131,10 @@ public class DoctorAccountFutureConsultationDetails extends AppCompatActivity {
             public void onClick(View v) {
                 // String concatenation always yields a String, so a missing "vdid" extra becomes
                 // the text "null" here rather than a null reference.
-                i1_docotor=docid+"";
+                curUserId=docid+"";
                 callingId_patient=patientid;
                 // Sent notification  to patient
-                final  Makecall sendPushNotification=new Makecall(DoctorAccountFutureConsultationDetails.this,SERVER_KEY,title_patient,msg_patient,type_patient,callingId_patient,i1_docotor,bookid,patientid,docid,shareInformation,meeting_method,meeting_purpose,current_medical_condition,fees,payment_method,bookingdatetime,createddatetime,status,images,patient_name,"no");
+                final  Makecall sendPushNotification=new Makecall(DoctorAccountFutureConsultationDetails.this,SERVER_KEY,title_patient,msg_patient,type_patient,callingId_patient,curUserId,bookid,patientid,docid,shareInformation,meeting_method,meeting_purpose,current_medical_condition,fees,payment_method,bookingdatetime,createddatetime,status,images,patient_name,"no");
                 sendPushNotification.get_user_token();
 
             }
@@ -304,7 +304,6 @@ public class DoctorAccountFutureConsultationDetails extends AppCompatActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        getResources().getConfiguration();
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;

@@ -347,7 +347,6 @@ public class pay extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        this.getResources().getConfiguration();
         int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();

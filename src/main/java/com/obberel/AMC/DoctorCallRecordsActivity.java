@@ -5,7 +5,6 @@ import adapter.CommentsListAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -44,7 +43,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
     String viewpreviousConsultationURL, viewfutureconsultationURL, viewcommentslistURL;
     String userid, prescriptionloop;
     ArrayList<String> datelist = new ArrayList<>();
-    ArrayList<String> doctorlist = new ArrayList<>();
+    ArrayList<String> patientlist = new ArrayList<>();
     ArrayList<String> costlist = new ArrayList<>();
     ArrayList<String> typelist = new ArrayList<>();
     ArrayList<String> myreviewlist = new ArrayList<>();
@@ -55,7 +54,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
     ArrayList<String> commentsdatelist = new ArrayList<>();
     ArrayList<String> commentpatientlist = new ArrayList<>();
     ArrayList<String> commentslist = new ArrayList<>();
-    String dateloop, doctorloop, costloop, typeloop, myreviewloop, avgreviewloop, futuredateloop, futurepatientloop;
+    String dateloop, patientloop, costloop, typeloop, myreviewloop, avgreviewloop, futuredateloop, futurepatientloop;
     SharedPreferences sharedpreferences_url, sharedpreferences;
     SharedPreferences.Editor editor;
     LinearLayout calllinear, futurelinear;
@@ -145,9 +144,8 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 // If a key is missing partway through, the exception stops the loop and the catch
                 // turns the "100" into a failed request, so the partial lists are not shown.
                 for (int i = 0; i < pconslt_arr.length(); i++) {
-                    JSONObject c = pconslt_arr.getJSONObject(i);
                     datelist.add(pconslt_arr.getJSONObject(i).getString("date"));
-                    doctorlist.add(pconslt_arr.getJSONObject(i).getString("patient_name"));
+                    patientlist.add(pconslt_arr.getJSONObject(i).getString("patient_name"));
                     costlist.add(pconslt_arr.getJSONObject(i).getString("cost"));
                     typelist.add(pconslt_arr.getJSONObject(i).getString("type"));
                     myreviewlist.add(pconslt_arr.getJSONObject(i).getString("myreviews"));
@@ -180,9 +178,6 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                     if (datelist.isEmpty() || datelist.get(0).equals("") || datelist.get(0).equals(null)) {
                     } else if (!(datelist.get(0).equals(null))) {
                         ScrollView scroll = new ScrollView(DoctorCallRecordsActivity.this);
-                        LinearLayout.LayoutParams scrollLayoutParams = new LinearLayout.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
                         LinearLayout linearLayout = new LinearLayout(DoctorCallRecordsActivity.this);
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
                         scroll.addView(linearLayout);
@@ -195,11 +190,11 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                         // The row count comes from datelist.size(), not from row1. The table gets
                         // one header row plus one row per record, so 3 records give 4 rows of 7
                         // cells each.
-                        TableLayout nutritionLayout = createAverageTableLayout1(row1, column1, datelist.size(), cl1);
+                        TableLayout consultationTable = createAverageTableLayout1(row1, column1, datelist.size(), cl1);
                         // The HorizontalScrollView lets the seven-column table scroll sideways
                         // inside the vertical ScrollView.
                         final HorizontalScrollView horizontalView = new HorizontalScrollView(DoctorCallRecordsActivity.this);
-                        horizontalView.addView(nutritionLayout);
+                        horizontalView.addView(consultationTable);
                         horizontalView.setLayoutParams(layoutParams);
                         layout.addView(horizontalView);
                         linearLayout.addView(layout);
@@ -234,7 +229,6 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 TextView v = new TextView(this);
                 v.setBackgroundColor(Color.WHITE);
                 v.setGravity(Gravity.CENTER);
-                int index = Integer.parseInt(Integer.toString(i) + Integer.toString(j));
                 // Every list loop visits each cell, but a cell only takes a value when i == e + 1
                 // and j is that list's column. So each cell ends up with at most one record's
                 // value. The header styling lives only in this date loop, so the header looks
@@ -265,8 +259,8 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                     }
                 }
 
-                for (int e = 0; e < doctorlist.size(); e++) {
-                    doctorloop = doctorlist.get(e);
+                for (int e = 0; e < patientlist.size(); e++) {
+                    patientloop = patientlist.get(e);
                     if (i == 0 && j == 0) {
                     } else {
                         if (i == 0) {
@@ -275,10 +269,10 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                             v.setText(column[j - 1]);
                         } else {
                             if (i == e + 1 && j == 2) {
-                                if (doctorloop.equals("Select") || doctorloop.equals("")) {
+                                if (patientloop.equals("Select") || patientloop.equals("")) {
                                     v.setText("");
                                 } else {
-                                    v.setText(doctorloop);
+                                    v.setText(patientloop);
                                     v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                                 }
                             }
@@ -422,7 +416,6 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Configuration config = getResources().getConfiguration();
         int id = item.getItemId();
         if (id == android.R.id.home) {
             Intent i = new Intent(DoctorCallRecordsActivity.this, DoctorWelcomeNavigation.class);
@@ -455,7 +448,6 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 chech_code1 = json1.getString("responsecode");
                 JSONArray fconslt_arr = json1.getJSONArray("fconslt_arr");
                 for (int i = 0; i < fconslt_arr.length(); i++) {
-                    JSONObject c = fconslt_arr.getJSONObject(i);
                     futuredatelist.add(fconslt_arr.getJSONObject(i).getString("date"));
                     futurepatientlist.add(fconslt_arr.getJSONObject(i).getString("patient_name"));
                 }
@@ -487,9 +479,6 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                     if (futurepatientlist.isEmpty() || futurepatientlist.get(0).equals("") || futurepatientlist.get(0).equals(null)) {
                     } else if (!(futurepatientlist.get(0).equals(null))) {
                         ScrollView scroll = new ScrollView(DoctorCallRecordsActivity.this);
-                        LinearLayout.LayoutParams scrollLayoutParams = new LinearLayout.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
                         LinearLayout linearLayout = new LinearLayout(DoctorCallRecordsActivity.this);
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
                         scroll.addView(linearLayout);
@@ -501,9 +490,9 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                         layoutParams.setMargins(0, 0, 0, 0);
                         // Two upcoming consultations give 3 rows of 3 cells: a header plus two
                         // records.
-                        TableLayout nutritionLayout = createAverageTableLayout2(row2, column2, futuredatelist.size(), cl2);
+                        TableLayout consultationTable = createAverageTableLayout2(row2, column2, futuredatelist.size(), cl2);
                         final HorizontalScrollView horizontalView = new HorizontalScrollView(DoctorCallRecordsActivity.this);
-                        horizontalView.addView(nutritionLayout);
+                        horizontalView.addView(consultationTable);
                         horizontalView.setLayoutParams(layoutParams);
                         layout.addView(horizontalView);
                         linearLayout.addView(layout);
@@ -537,7 +526,6 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 TextView v = new TextView(this);
                 v.setBackgroundColor(Color.WHITE);
                 v.setGravity(Gravity.CENTER);
-                int index = Integer.parseInt(Integer.toString(i) + Integer.toString(j));
                 for (int e = 0; e < futuredatelist.size(); e++) {
                     futuredateloop = futuredatelist.get(e);
                     if (i == 0 && j == 0) {
@@ -555,8 +543,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                                     v.setText("");
                                 } else {
                                     // Show only the date part, dropping the time
-                                    String pr = futuredateloop;
-                                    String[] parts = pr.split(" ");
+                                    String[] parts = futuredateloop.split(" ");
 
                                     // Text before the first space is shown. A value with no space
                                     // is shown whole.
@@ -616,12 +603,11 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 jsonStr1 = sh.makeServiceCall(viewcommentslistURL, 1, params);
                 JSONObject json1 = new JSONObject(jsonStr1);
                 chech_code1 = json1.getString("responsecode");
-                JSONArray fconslt_arr = json1.getJSONArray("pcom_arr");
-                for (int i = 0; i < fconslt_arr.length(); i++) {
-                    JSONObject c = fconslt_arr.getJSONObject(i);
-                    commentsdatelist.add(fconslt_arr.getJSONObject(i).getString("date"));
-                    commentpatientlist.add(fconslt_arr.getJSONObject(i).getString("patient_name"));
-                    commentslist.add(fconslt_arr.getJSONObject(i).getString("comments"));
+                JSONArray pcom_arr = json1.getJSONArray("pcom_arr");
+                for (int i = 0; i < pcom_arr.length(); i++) {
+                    commentsdatelist.add(pcom_arr.getJSONObject(i).getString("date"));
+                    commentpatientlist.add(pcom_arr.getJSONObject(i).getString("patient_name"));
+                    commentslist.add(pcom_arr.getJSONObject(i).getString("comments"));
                 }
             } catch (Exception e) {
                 // "500" comes without the array; a "100" whose records cannot be read has failed.

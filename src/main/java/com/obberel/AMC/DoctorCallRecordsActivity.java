@@ -134,7 +134,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 ServiceHandler sh = new ServiceHandler();
                 ArrayList<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("docid", userid));
-                jsonStr1 = sh.makeServiceCall(viewpreviousConsultationURL, 1, params);
+                jsonStr1 = sh.makeServiceCall(viewpreviousConsultationURL, ServiceHandler.POST, params);
                 // A null or non-JSON response makes this parse throw before chech_code1 is set.
                 // onPostExecute then shows the connection dialog.
                 JSONObject json1 = new JSONObject(jsonStr1);
@@ -190,7 +190,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                         // The row count comes from datelist.size(), not from row1. The table gets
                         // one header row plus one row per record, so 3 records give 4 rows of 7
                         // cells each.
-                        TableLayout consultationTable = createAverageTableLayout1(row1, column1, datelist.size(), cl1);
+                        TableLayout consultationTable = createPreviousConsultationTableLayout(row1, column1, datelist.size(), cl1);
                         // The HorizontalScrollView lets the seven-column table scroll sideways
                         // inside the vertical ScrollView.
                         final HorizontalScrollView horizontalView = new HorizontalScrollView(DoctorCallRecordsActivity.this);
@@ -215,7 +215,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
      * 1. Column 0 is a blank leading cell. Columns 1 to 6 show date, patient, type, cost, my
      * review and review. The rl1 and cl1 parameters shadow the fields of the same name.
      */
-    private TableLayout createAverageTableLayout1(String[] row, String[] column, int rl1, int cl1) {
+    private TableLayout createPreviousConsultationTableLayout(String[] row, String[] column, int rl1, int cl1) {
         TableLayout.LayoutParams tableParams = new TableLayout.LayoutParams();
         TableLayout myTable = new TableLayout(this);
         myTable.setBackgroundColor(Color.BLACK);
@@ -443,7 +443,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 ServiceHandler sh = new ServiceHandler();
                 ArrayList<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("docid", userid));
-                jsonStr1 = sh.makeServiceCall(viewfutureconsultationURL, 1, params);
+                jsonStr1 = sh.makeServiceCall(viewfutureconsultationURL, ServiceHandler.POST, params);
                 JSONObject json1 = new JSONObject(jsonStr1);
                 chech_code1 = json1.getString("responsecode");
                 JSONArray fconslt_arr = json1.getJSONArray("fconslt_arr");
@@ -490,7 +490,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                         layoutParams.setMargins(0, 0, 0, 0);
                         // Two upcoming consultations give 3 rows of 3 cells: a header plus two
                         // records.
-                        TableLayout consultationTable = createAverageTableLayout2(row2, column2, futuredatelist.size(), cl2);
+                        TableLayout consultationTable = createFutureConsultationTableLayout(row2, column2, futuredatelist.size(), cl2);
                         final HorizontalScrollView horizontalView = new HorizontalScrollView(DoctorCallRecordsActivity.this);
                         horizontalView.addView(consultationTable);
                         horizontalView.setLayoutParams(layoutParams);
@@ -509,10 +509,10 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
     }
 
     /**
-     * Same grid rules as createAverageTableLayout1: rl2 + 1 rows and cl2 cells, with row 0 as the
-     * header and column 0 blank. Column 1 shows the date and column 2 the patient.
+     * Same grid rules as createPreviousConsultationTableLayout: rl2 + 1 rows and cl2 cells, with
+     * row 0 as the header and column 0 blank. Column 1 shows the date and column 2 the patient.
      */
-    private TableLayout createAverageTableLayout2(String[] row, String[] column, int rl2, int cl2) {
+    private TableLayout createFutureConsultationTableLayout(String[] row, String[] column, int rl2, int cl2) {
         TableLayout.LayoutParams tableParams = new TableLayout.LayoutParams();
         TableLayout myTable = new TableLayout(this);
         myTable.setBackgroundColor(Color.BLACK);
@@ -600,7 +600,7 @@ public class DoctorCallRecordsActivity extends AppCompatActivity {
                 ServiceHandler sh = new ServiceHandler();
                 ArrayList<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("docid", userid));
-                jsonStr1 = sh.makeServiceCall(viewcommentslistURL, 1, params);
+                jsonStr1 = sh.makeServiceCall(viewcommentslistURL, ServiceHandler.POST, params);
                 JSONObject json1 = new JSONObject(jsonStr1);
                 chech_code1 = json1.getString("responsecode");
                 JSONArray pcom_arr = json1.getJSONArray("pcom_arr");

@@ -96,7 +96,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
     TextView nodata, educationNodata, txtWorkAt, name1, speciality11, clinic, textView, textvid, txtinternational, txtHome, txtclinic, language, fees, lfees, notdoctornotavail, dnoapp, awardNoData, memberNoData, boardNoData;
     SharedPreferences sharedpreferences, sharedpreferences_url;
     GridView time1;
-    String name, specialization, image, city, useridPatient, language1, pReviewData, address, employer, employement, formattedDate12, formattedDate1, day, fromloop, treatloop;
+    String name, specialization, image, city, useridPatient, language1, pReviewData, address, employer, employement, formattedDate12, formattedDate1, day, fromloop, degreeloop;
     Calendar c,ctd;
     SharedPreferences.Editor editor;
     LinearLayout averagelinear, lhome, layoutinternationalfess, lclinic, lvideo, layout_avail, timelinear, lnrNodata, lnrlang;
@@ -197,7 +197,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         editor = sharedpreferences.edit();
         useridPatient = sharedpreferences.getString("ID", null);
         final TextView txtName = (TextView) rootView.findViewById(R.id.name);
-        final TextView txtViewtxtcommingSoon = (TextView) rootView.findViewById(R.id.specialisation);
+        final TextView txtSpeciality = (TextView) rootView.findViewById(R.id.specialisation);
         final TextView txtlang = (TextView) rootView.findViewById(R.id.lang);
         final TextView txtCity = (TextView) rootView.findViewById(R.id.cityy);
         final TextView txtCoutry = (TextView) rootView.findViewById(R.id.district);
@@ -218,7 +218,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
             txtCity.setText(doccity.get(i));
         }
         if (!docspec.get(i).equals(null) && !docspec.get(i).equals("") && !docspec.get(i).equals("null")) {
-            txtViewtxtcommingSoon.setText(docspec.get(i));
+            txtSpeciality.setText(docspec.get(i));
         }
         if (!doclang.get(i).equals(null) && !doclang.get(i).equals("") && !doclang.get(i).equals("null")) {
             txtlang.setText(doclang.get(i));
@@ -343,7 +343,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("userid", userid));
                 nameValuePairs.add(new BasicNameValuePair("lang", getLocal()));
-                jsonStr = sh.makeServiceCall(doctorURL, 1, nameValuePairs);
+                jsonStr = sh.makeServiceCall(doctorURL, ServiceHandler.POST, nameValuePairs);
                 JSONObject mainJsonobj = new JSONObject(jsonStr);
 
                 chech_code = mainJsonobj.getString("responsecode");
@@ -376,7 +376,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 object1.getString("district");
                 language1 = object1.getString("language");
                 pReviewData = object1.getString("pReview");
-                object1.getString("city");
                 address = object1.getString("address");
                 image = object1.getString("image");
                 employer = object1.getString("employer");
@@ -419,11 +418,11 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     }
                     try {
                         if (!(employement.equals(null)) && !(employement.equals("")) && !(employement.equals("null"))) {
-                            String[] Cuntry_arr = context.getResources().getStringArray(R.array.occupation);
+                            String[] occupation_arr = context.getResources().getStringArray(R.array.occupation);
                             // employement is an index into R.array.occupation, e.g. "2" shows its
                             // third entry. Text that is not a number, or that is out of range,
                             // throws. The catch below then leaves txtWorkAt as it was.
-                            txtWorkAt.setText(Cuntry_arr[Integer.parseInt(employement)]);
+                            txtWorkAt.setText(occupation_arr[Integer.parseInt(employement)]);
 
                         } else {
                             nodata.setVisibility(View.VISIBLE);
@@ -610,8 +609,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
 
                 ((TextView) doctorDialog.findViewById(R.id.date)).setText(formattedDate1);
 
-                String days = dateandTime;
-                String[] dayss = days.split(",");
+                String[] dayss = dateandTime.split(",");
                 // "E, MMM d, yyyy" in English puts the short weekday before the first comma. For
                 // example, "Wed, ..." gives "Wed".
                 day = dayss[0];
@@ -628,7 +626,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 counter = counter - 1;
                 c = Calendar.getInstance();
                 ctd = Calendar.getInstance();
-                ctd.add(Calendar.DATE, 0);
                 String currentDate = new SimpleDateFormat("E, MMM d, yyyy").format(ctd.getTime());
                 c.add(Calendar.DATE, counter);
                 formattedDate1 = new SimpleDateFormat("E, MMM d, yyyy").format(c.getTime());
@@ -647,8 +644,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 editor.putString("BookDate", formattedDate12).apply();
                 ((TextView) doctorDialog.findViewById(R.id.date)).setText(formattedDate1);
 
-                String days = dateandTime;
-                String[] dayss = days.split(",");
+                String[] dayss = dateandTime.split(",");
                 day = dayss[0];
 
                 doctortDetilsTime();
@@ -703,8 +699,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         editor.putString("BookDate", formattedDate12).apply();
         dateView.setText(s);
 
-        String days = dateandTime;
-        String[] dayss = days.split(",");
+        String[] dayss = dateandTime.split(",");
         day = dayss[0];
         doctortDetilsTime1();
     }
@@ -726,7 +721,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
     void educationData() {
         try {
             JSONArray jsonarray1 = new JSONArray(json_content2);
-            jsonarray1.length();
             conditionlist1.clear();
             speciality1.clear();
             institute1.clear();
@@ -734,8 +728,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
             for (int i = 0; i < jsonarray1.length(); i++) {
 
                 data = new EduData();
-                JSONObject object1 = jsonarray1.getJSONObject(i);
-                object1.getString("year");
                 conditionlist1.add(jsonarray1.getJSONObject(i).getString("year"));
                 speciality1.add(jsonarray1.getJSONObject(i).getString("speciality"));
                 institute1.add(jsonarray1.getJSONObject(i).getString("institute"));
@@ -771,9 +763,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
      */
     private void addData() {
         ScrollView scrollView = new ScrollView(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout innerLayout = new LinearLayout(context);
         innerLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(innerLayout);
@@ -785,17 +774,17 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         verticalInnerLayout.setOrientation(LinearLayout.VERTICAL);
         // One data row per entry in conditionlist1 (the years), plus the header row. For example,
         // 2 entries give 3 rows of 5 cells, which is 15 TextViews.
-        TableLayout costTableLayout = createAverageTableLayout1(row, column, conditionlist1.size(), clmajor);
-        HorizontalScrollView costHorizontalScrollView = new HorizontalScrollView(context);
-        costHorizontalScrollView.addView(costTableLayout);
-        costHorizontalScrollView.setLayoutParams(horizontalScrollViewLayoutParams);
-        verticalInnerLayout.addView(costHorizontalScrollView);
+        TableLayout educationTableLayout = createEducationTableLayout(row, column, conditionlist1.size(), clmajor);
+        HorizontalScrollView educationHorizontalScrollView = new HorizontalScrollView(context);
+        educationHorizontalScrollView.addView(educationTableLayout);
+        educationHorizontalScrollView.setLayoutParams(horizontalScrollViewLayoutParams);
+        verticalInnerLayout.addView(educationHorizontalScrollView);
         innerLayout.addView(verticalInnerLayout);
 
     }
 
     // Row 0 holds the column titles; row k + 1 holds the k-th education entry.
-    private TableLayout createAverageTableLayout1(String[] rowTitle, String[] colTitle, int quoteListLength, int size) {
+    private TableLayout createEducationTableLayout(String[] rowTitle, String[] colTitle, int educationListSize, int size) {
 
         TableLayout.LayoutParams TableLayoutParams = new TableLayout.LayoutParams(
                 TableLayout.LayoutParams.MATCH_PARENT,
@@ -807,7 +796,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         TableRow.LayoutParams commonTextViewParams = new TableRow.LayoutParams();
         commonTextViewParams.setMargins(1, 1, 1, 1);
         commonTextViewParams.weight = 5;
-        for (int i = 0; i < quoteListLength + 1; i++) {
+        for (int i = 0; i < educationListSize + 1; i++) {
             TableRow dataTableRow = new TableRow(context);
             dataTableRow.setPadding(0, 0, 0, 0);
             dataTableRow.setBackgroundResource(R.color.text_footercolor);
@@ -876,7 +865,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
 
                 }
                 for (int k = 0; k < institute1.size(); k++) {
-                    String dgreetime = institute1.get(k);
+                    String instituteloop = institute1.get(k);
                     if (i == 0 && j == 0) {
 
                     } else if (i == 0) {
@@ -884,8 +873,8 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     } else if (j == 0) {
 
                     } else if (i == (k + 1) && j == 3) {
-                        if (!dgreetime.equals("0") && !dgreetime.equals("")) {
-                            tv.setText(dgreetime);
+                        if (!instituteloop.equals("0") && !instituteloop.equals("")) {
+                            tv.setText(instituteloop);
                         } else {
                             tv.setText("");
 
@@ -902,7 +891,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     // its second entry. It is parsed again for every cell. A NumberFormatException
                     // or ArrayIndexOutOfBoundsException thrown here is not caught by the try in
                     // educationData(), and not by the JSONException catch in loadData().
-                    treatloop = context.getResources().getStringArray(R.array.deg)[Integer.parseInt(dgree.get(k))];
+                    degreeloop = context.getResources().getStringArray(R.array.deg)[Integer.parseInt(dgree.get(k))];
                     if (i == 0 && j == 0) {
 
                     } else if (i == 0) {
@@ -910,7 +899,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     } else if (j == 0) {
 
                     } else if (i == (k + 1) && j == 4) {
-                        tv.setText(treatloop);
+                        tv.setText(degreeloop);
                     }
                 }
 
@@ -940,10 +929,10 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
             googlemap.getUiSettings().setRotateGesturesEnabled(false);
             googlemap.getUiSettings().setZoomControlsEnabled(true);
 
-            String[] Cuntry_arr = context.getResources().getStringArray(R.array.occupation);
+            String[] occupation_arr = context.getResources().getStringArray(R.array.occupation);
             googlemap.addMarker(new MarkerOptions()
-                    .position(new LatLng(Double.parseDouble(String.valueOf(lat)), Double.parseDouble(String.valueOf(lng))))
-                    .title(Cuntry_arr[Integer.parseInt(employement)]
+                    .position(new LatLng(lat, lng))
+                    .title(occupation_arr[Integer.parseInt(employement)]
                     )
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))
             );
@@ -1016,12 +1005,12 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                 // The lists are cleared so only this day's slots are shown.
                                 doctornameTime.clear();
                                 doctornameTimeavailable.clear();
-                                JSONArray ideaArray2 = mainJsonobj.getJSONArray("docs_avl_arr");
-                                for (int i = 0; i < ideaArray2.length(); i++) {
-                                    JSONObject juiceObject2 = ideaArray2.getJSONObject(i);
-                                    doctorDay.add(juiceObject2.getString("day"));
-                                    doctornameTime.add(juiceObject2.getString("time"));
-                                    doctornameTimeavailable.add(juiceObject2.getString("available"));
+                                JSONArray slotArray = mainJsonobj.getJSONArray("docs_avl_arr");
+                                for (int i = 0; i < slotArray.length(); i++) {
+                                    JSONObject slotObject = slotArray.getJSONObject(i);
+                                    doctorDay.add(slotObject.getString("day"));
+                                    doctornameTime.add(slotObject.getString("time"));
+                                    doctornameTimeavailable.add(slotObject.getString("available"));
                                 }
                                 if (doctornameTime.size() == 0) {
                                     dnoapp.setVisibility(View.VISIBLE);
@@ -1041,8 +1030,8 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                                 // doctornameTimeavailable runs parallel to
                                                 // doctornameTime, so position picks the same slot in
                                                 // both. "no" marks a booked slot, painted red.
-                                                String fname = doctornameTimeavailable.get(position);
-                                                if (fname.equals("no")) {
+                                                String slotAvailable = doctornameTimeavailable.get(position);
+                                                if (slotAvailable.equals("no")) {
                                                     view.setBackgroundColor(Color.RED);
                                                 }
                                                 return view;
@@ -1075,13 +1064,13 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                                     // The booking time is dateonly, a space, the slot
                                                     // time and ":00". A slot of "10:30" gives
                                                     // "yyyy-MM-dd 10:30:00". Slot times must be "HH:mm"
-                                                    // for the result to have the same layout as BookDate
-                                                    // at 498.
-                                                    String abc = dateonly + " " + doctornameTime.get(i) + ":00";
+                                                    // for the result to have the same layout as the BookDate
+                                                    // that getCurrentDate() writes.
+                                                    String bookDate = dateonly + " " + doctornameTime.get(i) + ":00";
 
-                                                    editor.putString("BookDate", abc).apply();
+                                                    editor.putString("BookDate", bookDate).apply();
                                                     Intent intent = new Intent(context, BookAppoinment.class);
-                                                    intent.putExtra("BookDate", abc);
+                                                    intent.putExtra("BookDate", bookDate);
                                                     context.startActivity(intent);
                                                 }
                                             } else {
@@ -1147,7 +1136,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     params.put("yearnum", currentyear + "");
                     // curtime uses the device clock and the default locale. curdate above uses an
                     // English locale.
-                    params.put("curtime", new SimpleDateFormat("HH:mm").format(new Date()) + "");
+                    params.put("curtime", new SimpleDateFormat("HH:mm").format(new Date()));
 
 
                     return params;
@@ -1203,14 +1192,14 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                 // The lists are cleared so only this day's slots are shown.
                                 doctornameTime.clear();
                                 doctornameTimeavailable.clear();
-                                JSONArray ideaArray2 = mainJsonobj.getJSONArray("docs_avl_arr");
-                                for (int i = 0; i < ideaArray2.length(); i++) {
-                                    JSONObject juiceObject2 = ideaArray2.getJSONObject(i);
+                                JSONArray slotArray = mainJsonobj.getJSONArray("docs_avl_arr");
+                                for (int i = 0; i < slotArray.length(); i++) {
+                                    JSONObject slotObject = slotArray.getJSONObject(i);
                                     // doctorDay is only appended to here and is not cleared
                                     // between loads.
-                                    doctorDay.add(juiceObject2.getString("day"));
-                                    doctornameTime.add(juiceObject2.getString("time"));
-                                    doctornameTimeavailable.add(juiceObject2.getString("available"));
+                                    doctorDay.add(slotObject.getString("day"));
+                                    doctornameTime.add(slotObject.getString("time"));
+                                    doctornameTimeavailable.add(slotObject.getString("available"));
                                 }
                                 if (doctornameTime.size() == 0) {
                                     dnoapp.setVisibility(View.VISIBLE);
@@ -1227,8 +1216,8 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                             public View getView(int position, View convertView, ViewGroup parent) {
                                                 View view = super.getView(position, convertView, parent);
 
-                                                String fname = doctornameTimeavailable.get(position);
-                                                if (fname.equals("no")) {
+                                                String slotAvailable = doctornameTimeavailable.get(position);
+                                                if (slotAvailable.equals("no")) {
                                                     view.setBackgroundColor(Color.RED);
                                                 }
                                                 return view;
@@ -1252,12 +1241,12 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                                 } else {
                                                     // The result has the form "yyyy-MM-dd HH:mm:00",
                                                     // built from the slot's "HH:mm" time.
-                                                    String abc = dateonly + " " + doctornameTime.get(i) + ":00";
+                                                    String bookDate = dateonly + " " + doctornameTime.get(i) + ":00";
                                                     sharedpreferences = context.getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                                                     editor = sharedpreferences.edit();
-                                                    editor.putString("BookDate", abc).apply();
+                                                    editor.putString("BookDate", bookDate).apply();
                                                     Intent intent = new Intent(context, BookAppoinment.class);
-                                                    intent.putExtra("BookDate", abc);
+                                                    intent.putExtra("BookDate", bookDate);
                                                     context.startActivity(intent);
                                                 }
                                             } else {
@@ -1314,7 +1303,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     int currentyear = cal.get(Calendar.YEAR);
                     params.put("weeknum", weekOfYear + "");
                     params.put("yearnum", currentyear + "");
-                    params.put("curtime", new SimpleDateFormat("HH:mm").format(new Date()) + "");
+                    params.put("curtime", new SimpleDateFormat("HH:mm").format(new Date()));
 
 
                     return params;
@@ -1362,9 +1351,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
 
     private void awardByData() {
         ScrollView scrollView = new ScrollView(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout innerLayout = new LinearLayout(context);
         innerLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(innerLayout);
@@ -1376,7 +1362,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         verticalInnerLayout.setOrientation(LinearLayout.VERTICAL);
         // The row count comes from awardByTitle. If awardByYear or awardBy is longer, its extra
         // entries get no row.
-        TableLayout AwardByTableLayout = createAverageTableLayoutAward(row, awardBycolumn, awardByTitle.size(), clmajorAward);
+        TableLayout AwardByTableLayout = createAwardTableLayout(row, awardBycolumn, awardByTitle.size(), clmajorAward);
 
         HorizontalScrollView AwardByHorizontalScrollView = new HorizontalScrollView(context);
         AwardByHorizontalScrollView.addView(AwardByTableLayout);
@@ -1386,7 +1372,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
 
     }
 
-    private TableLayout createAverageTableLayoutAward(String[] rowTitle, String[] colTitle, int awardListSize, int size) {
+    private TableLayout createAwardTableLayout(String[] rowTitle, String[] colTitle, int awardListSize, int size) {
 
         TableLayout.LayoutParams TableLayoutParams = new TableLayout.LayoutParams(
                 TableLayout.LayoutParams.MATCH_PARENT,
@@ -1406,7 +1392,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 TextView tv = new TextView(context);
                 tv.setBackgroundColor(Color.WHITE);
                 tv.setGravity(Gravity.LEFT);
-                int dbId = Integer.parseInt(Integer.toString(i) + Integer.toString(j));
 
                 // If titles or years are empty, the table is hidden and awardNoData is shown. This
                 // is checked for every cell.
@@ -1524,9 +1509,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
 
     private void memberData() {
         ScrollView scrollView = new ScrollView(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout innerLayout = new LinearLayout(context);
         innerLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(innerLayout);
@@ -1538,17 +1520,17 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         verticalInnerLayout.setOrientation(LinearLayout.VERTICAL);
         // The row count comes from memberTitle. If memberYear or memberInstitute is longer, its
         // extra entries are not shown.
-        TableLayout AwardByTableLayout = createAverageTableLayoutMember(row, membercolumn, memberTitle.size(), clmajormembership);
+        TableLayout memberTableLayout = createMemberTableLayout(row, membercolumn, memberTitle.size(), clmajormembership);
 
-        HorizontalScrollView AwardByHorizontalScrollView = new HorizontalScrollView(context);
-        AwardByHorizontalScrollView.addView(AwardByTableLayout);
-        AwardByHorizontalScrollView.setLayoutParams(horizontalScrollViewLayoutParams);
-        verticalInnerLayout.addView(AwardByHorizontalScrollView);
+        HorizontalScrollView memberHorizontalScrollView = new HorizontalScrollView(context);
+        memberHorizontalScrollView.addView(memberTableLayout);
+        memberHorizontalScrollView.setLayoutParams(horizontalScrollViewLayoutParams);
+        verticalInnerLayout.addView(memberHorizontalScrollView);
         innerLayout.addView(verticalInnerLayout);
 
     }
 
-    private TableLayout createAverageTableLayoutMember(String[] rowTitle, String[] colTitle, int memberListSize, int size) {
+    private TableLayout createMemberTableLayout(String[] rowTitle, String[] colTitle, int memberListSize, int size) {
 
         TableLayout.LayoutParams TableLayoutParams = new TableLayout.LayoutParams(
                 TableLayout.LayoutParams.MATCH_PARENT,
@@ -1569,7 +1551,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 TextView tv = new TextView(context);
                 tv.setBackgroundColor(Color.WHITE);
                 tv.setGravity(Gravity.LEFT);
-                int dbId = Integer.parseInt(Integer.toString(i) + Integer.toString(j));
 
                 if (memberYear.size() == 0 || memberTitle.size() == 0) {
 
@@ -1680,9 +1661,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
 
     private void boardData() {
         ScrollView scrollView = new ScrollView(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout innerLayout = new LinearLayout(context);
         innerLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(innerLayout);
@@ -1694,16 +1672,16 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
         verticalInnerLayout.setOrientation(LinearLayout.VERTICAL);
         // The row count comes from boardTitle. If boardYear or boardInstitute is longer, its extra
         // entries are not shown.
-        TableLayout AwardByTableLayout = createAverageTableLayoutBoard(row, boardcolumn, boardTitle.size(), clmajorBoard);
-        HorizontalScrollView AwardByHorizontalScrollView = new HorizontalScrollView(context);
-        AwardByHorizontalScrollView.addView(AwardByTableLayout);
-        AwardByHorizontalScrollView.setLayoutParams(horizontalScrollViewLayoutParams);
-        verticalInnerLayout.addView(AwardByHorizontalScrollView);
+        TableLayout boardTableLayout = createBoardTableLayout(row, boardcolumn, boardTitle.size(), clmajorBoard);
+        HorizontalScrollView boardHorizontalScrollView = new HorizontalScrollView(context);
+        boardHorizontalScrollView.addView(boardTableLayout);
+        boardHorizontalScrollView.setLayoutParams(horizontalScrollViewLayoutParams);
+        verticalInnerLayout.addView(boardHorizontalScrollView);
         innerLayout.addView(verticalInnerLayout);
 
     }
 
-    private TableLayout createAverageTableLayoutBoard(String[] rowTitle, String[] colTitle, int boardListSize, int size) {
+    private TableLayout createBoardTableLayout(String[] rowTitle, String[] colTitle, int boardListSize, int size) {
 
         // The no-argument TableLayout.LayoutParams gives each row full width and wrap-content
         // height.
@@ -1728,7 +1706,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                 TextView tv = new TextView(context);
                 tv.setBackgroundColor(Color.WHITE);
                 tv.setGravity(Gravity.LEFT);
-                int dbId = Integer.parseInt(Integer.toString(i) + Integer.toString(j));
 
                 if (boardYear.size() == 0 || boardTitle.size() == 0) {
 
@@ -1851,12 +1828,12 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                 // The lists are cleared so only this day's slots are shown.
                                 doctornameTime.clear();
                                 doctornameTimeavailable.clear();
-                                JSONArray ideaArray2 = mainJsonobj.getJSONArray("docs_avl_arr");
-                                for (int i = 0; i < ideaArray2.length(); i++) {
-                                    JSONObject juiceObject2 = ideaArray2.getJSONObject(i);
-                                    doctorDay.add(juiceObject2.getString("day"));
-                                    doctornameTime.add(juiceObject2.getString("time"));
-                                    doctornameTimeavailable.add(juiceObject2.getString("available"));
+                                JSONArray slotArray = mainJsonobj.getJSONArray("docs_avl_arr");
+                                for (int i = 0; i < slotArray.length(); i++) {
+                                    JSONObject slotObject = slotArray.getJSONObject(i);
+                                    doctorDay.add(slotObject.getString("day"));
+                                    doctornameTime.add(slotObject.getString("time"));
+                                    doctornameTimeavailable.add(slotObject.getString("available"));
                                 }
 
                                 if (doctornameTime.size() == 0) {
@@ -1874,8 +1851,8 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                             public View getView(int position, View convertView, ViewGroup parent) {
                                                 View view = super.getView(position, convertView, parent);
 
-                                                String fname = doctornameTimeavailable.get(position);
-                                                if (fname.equals("no")) {
+                                                String slotAvailable = doctornameTimeavailable.get(position);
+                                                if (slotAvailable.equals("no")) {
                                                     view.setBackgroundColor(Color.RED);
                                                 }
                                                 return view;
@@ -1899,12 +1876,12 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                                 } else {
                                                     // The result has the form "yyyy-MM-dd HH:mm:00",
                                                     // built from the slot's "HH:mm" time.
-                                                    String abc = dateonly + " " + doctornameTime.get(i) + ":00";
+                                                    String bookDate = dateonly + " " + doctornameTime.get(i) + ":00";
                                                     sharedpreferences = context.getSharedPreferences("LOGINCHECK", Context.MODE_PRIVATE);
                                                     editor = sharedpreferences.edit();
-                                                    editor.putString("BookDate", abc).apply();
+                                                    editor.putString("BookDate", bookDate).apply();
                                                     Intent intent = new Intent(context, BookAppoinment.class);
-                                                    intent.putExtra("BookDate", abc);
+                                                    intent.putExtra("BookDate", bookDate);
                                                     context.startActivity(intent);
                                                 }
                                             } else {
@@ -1961,7 +1938,7 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                     int currentyear = cal.get(Calendar.YEAR);
                     params.put("weeknum", weekOfYear + "");
                     params.put("yearnum", currentyear + "");
-                    params.put("curtime", new SimpleDateFormat("HH:mm").format(new Date()) + "");
+                    params.put("curtime", new SimpleDateFormat("HH:mm").format(new Date()));
 
                     return params;
                 }
@@ -2184,7 +2161,6 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                 object1.getString("district");
                                 language1 = object1.getString("language");
                                 pReviewData = object1.getString("pReview");
-                                object1.getString("city");
                                 address = object1.getString("address");
                                 image = object1.getString("image");
                                 employer = object1.getString("employer");
@@ -2209,11 +2185,11 @@ public class DoctorListAdapter extends BaseAdapter implements OnMapReadyCallback
                                 }
                                 try {
                                     if (!(employement.equals(null)) && !(employement.equals("")) && !(employement.equals("null"))) {
-                                        String[] Cuntry_arr = context.getResources().getStringArray(R.array.occupation);
+                                        String[] occupation_arr = context.getResources().getStringArray(R.array.occupation);
                                         // employement is used as an index into R.array.occupation,
                                         // as in getdoctordetail: "0" is the first entry. If the
                                         // text is bad, the catch below only skips this label.
-                                        txtWorkAt.setText(Cuntry_arr[Integer.parseInt(employement)]);
+                                        txtWorkAt.setText(occupation_arr[Integer.parseInt(employement)]);
                                     } else {
                                         nodata.setVisibility(View.VISIBLE);
                                         lnrNodata.setVisibility(View.GONE);

@@ -80,12 +80,12 @@ import org.json.JSONObject;
  */
 public class DoctorProfileEducation extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     Button upload1,upload2,upload3,upload4,add1,submit;
-    EditText speciality,institute,titleB,instB,titlemem,awardmem,awardtitle,awardinst;
+    EditText speciality,institute,titleB,instB,titlemem,instmem,awardtitle,awardinst;
     Spinner degree,year1,year2,year3,year4,special;
     private LinearLayout parentLinearLayout,parentLinearLayout1,parentLinearLayout2,parentLinearLayout3;
     private Boolean upflag=false;
     Button button_back;
-    String fromdrop3="",fromdrop4="",updatetoken,specialdrop="",userinstitute="",userspeciality="",degreedrop="",userboard="",userawardby="",userawardtitle="",useraward="",usermem="",usertitle="",fromdrop2="",fromdrop="",userid,fname,jsonStr,jsonuserid,uploadpath="",imageloop,instloop,specialityloop,specialid1,
+    String fromdrop3="",fromdrop4="",updatetoken,specialdrop="",userinstitute="",userspeciality="",degreedrop="",userboard="",userawardby="",userawardtitle="",usermeminst="",usermem="",usertitle="",fromdrop2="",fromdrop="",userid,fname,jsonStr,jsonuserid,uploadpath="",imageloop,instloop,specialityloop,specialid1,
             degreeloop,yearloop,memimageloop,json_yearid,json_yearname,jsonStr1,awardimageloop,imagefolderURL,bimageloop,json_specialid,json_specialname,jsonspec,
             fromid,fromid2,fromid3,fromid4,chech_code,chech_code1;
     JSONObject jsonobject;
@@ -95,7 +95,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
     String yearURL,specialURL,educationURL,uploadURL,boardURL,awardURL,
             viewawardURL,viewboardURL,memdURL,viewmemURL,vieweducationURL,viewspecialURL,specialisationURL;
     int cl1,cl2,cl3,cl4,rl1,rl2,rl3,rl4;
-    LinearLayout averagelinear1,averagelinear2,averagelinear3,averagelinear4;
+    LinearLayout educationlinear,boardlinear,memberlinear,awardlinear;
     private ConnectionDetector cd;
     private Uri selectedImage = null;
     private ProgressDialog pDialog;
@@ -197,13 +197,13 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
         titleB = (EditText)findViewById(R.id.titleboard);
         instB = (EditText)findViewById(R.id.titleinst);
         titlemem = (EditText)findViewById(R.id.titlemem);
-        awardmem = (EditText)findViewById(R.id.titlaward);
+        instmem = (EditText)findViewById(R.id.titlaward);
         awardtitle = (EditText)findViewById(R.id.awardtitle);
         awardinst = (EditText)findViewById(R.id.awardinst);
-        averagelinear1 = (LinearLayout) findViewById(R.id.avglinear);
-        averagelinear2 = (LinearLayout) findViewById(R.id.avglinear2);
-        averagelinear3 = (LinearLayout) findViewById(R.id.avglinear3);
-        averagelinear4 = (LinearLayout) findViewById(R.id.avglinear4);
+        educationlinear = (LinearLayout) findViewById(R.id.avglinear);
+        boardlinear = (LinearLayout) findViewById(R.id.avglinear2);
+        memberlinear = (LinearLayout) findViewById(R.id.avglinear3);
+        awardlinear = (LinearLayout) findViewById(R.id.avglinear4);
         year1= (Spinner) findViewById(R.id.y1);
         year2= (Spinner) findViewById(R.id.y2);
         year3= (Spinner) findViewById(R.id.y3);
@@ -305,8 +305,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
         String lg = Locale.getDefault().getLanguage();
         final SharedPreferences pref = getSharedPreferences(
                 "settings", MODE_PRIVATE);
-        String language = pref.getString("My_Lang", lg);
-        return language;
+        return pref.getString("My_Lang", lg);
     }
     @Override
     protected void onStart() {
@@ -690,8 +689,8 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                     JSONObject jsonObject = new JSONObject(response);
                                     String response_code = jsonObject.getString("responsecode");
                                     if (response_code.equals("100")) {
-                                        Intent homework = new Intent(DoctorProfileEducation.this,ViewDoctorAvailableTime.class);
-                                        startActivity(homework);
+                                        Intent i = new Intent(DoctorProfileEducation.this,ViewDoctorAvailableTime.class);
+                                        startActivity(i);
 
                                     }  else if (response_code.equals("500")) {
                                         MaterialDialog mMaterialDialog = new MaterialDialog.Builder(DoctorProfileEducation.this)
@@ -804,7 +803,6 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                                 specialdrop = special.getSelectedItem().toString();
 
                                                 specialid1 = json_special_id_list.get(position);
-                                                String selectedItem = (String) parentView.getItemAtPosition(position);
                                             }
 
                                             @Override
@@ -899,12 +897,11 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                         }
 
                                         if(!(awardtitlelist.get(0).equals("") || awardtitlelist.get(0).equals(null))) {
-                                            LinearLayout.LayoutParams sv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                             ScrollView s = new ScrollView(DoctorProfileEducation.this);
                                             LinearLayout ll = new LinearLayout(DoctorProfileEducation.this);
                                             ll.setOrientation(LinearLayout.VERTICAL);
                                             s.addView(ll);
-                                            averagelinear4.addView(s);
+                                            awardlinear.addView(s);
 
                                             LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                             LinearLayout ll1 = new LinearLayout(DoctorProfileEducation.this);
@@ -912,7 +909,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
 
                                             params11.setMargins(0, 0, 0, 0);
                                             // One row per award under the header row.
-                                            TableLayout stk4 = createAverageTableLayout4(row4, column3, awardtitlelist.size(), cl4);
+                                            TableLayout stk4 = createAwardTableLayout(row4, column3, awardtitlelist.size(), cl4);
                                             HorizontalScrollView hsv1 = new HorizontalScrollView(DoctorProfileEducation.this);
                                             hsv1.addView(stk4);
                                             hsv1.setLayoutParams(params11);
@@ -1002,12 +999,11 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                         }
 
                                         if(!(boardtitle.get(0).equals("") || boardtitle.get(0).equals(null))) {
-                                            LinearLayout.LayoutParams sv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                             ScrollView s = new ScrollView(DoctorProfileEducation.this);
                                             LinearLayout ll = new LinearLayout(DoctorProfileEducation.this);
                                             ll.setOrientation(LinearLayout.VERTICAL);
                                             s.addView(ll);
-                                            averagelinear2.addView(s);
+                                            boardlinear.addView(s);
 
                                             LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                             LinearLayout ll1 = new LinearLayout(DoctorProfileEducation.this);
@@ -1015,7 +1011,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
 
                                             params11.setMargins(0, 0, 0, 0);
                                             // One row per certificate under the header row.
-                                            TableLayout stk2 = createAverageTableLayout2(row2, column2, boardtitle.size(), cl2);
+                                            TableLayout stk2 = createBoardTableLayout(row2, column2, boardtitle.size(), cl2);
                                             HorizontalScrollView hsv1 = new HorizontalScrollView(DoctorProfileEducation.this);
                                             hsv1.addView(stk2);
                                             hsv1.setLayoutParams(params11);
@@ -1105,12 +1101,11 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                         }
 
                                         if(!(memtitle.get(0).equals("") || memtitle.get(0).equals(null))) {
-                                            LinearLayout.LayoutParams sv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                             ScrollView s = new ScrollView(DoctorProfileEducation.this);
                                             LinearLayout ll = new LinearLayout(DoctorProfileEducation.this);
                                             ll.setOrientation(LinearLayout.VERTICAL);
                                             s.addView(ll);
-                                            averagelinear3.addView(s);
+                                            memberlinear.addView(s);
 
                                             LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                             LinearLayout ll1 = new LinearLayout(DoctorProfileEducation.this);
@@ -1118,7 +1113,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
 
                                             params11.setMargins(0, 0, 0, 0);
                                             // One row per membership under the header row.
-                                            TableLayout stk3 = createAverageTableLayout3(row3, column4, memtitle.size(), cl3);
+                                            TableLayout stk3 = createMemberTableLayout(row3, column4, memtitle.size(), cl3);
                                             HorizontalScrollView hsv1 = new HorizontalScrollView(DoctorProfileEducation.this);
                                             hsv1.addView(stk3);
                                             hsv1.setLayoutParams(params11);
@@ -1219,7 +1214,6 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                         // The table is only built when the first degree is not
                                         // empty; otherwise this section shows no table.
                                         if(!(degreelist.get(0).equals("") || degreelist.get(0).equals(null))) {
-                                            LinearLayout.LayoutParams sv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                             // The nesting is ScrollView, then vertical
                                             // LinearLayout, then HorizontalScrollView, then the
                                             // table. The HorizontalScrollView lets a table wider
@@ -1228,7 +1222,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                             LinearLayout ll = new LinearLayout(DoctorProfileEducation.this);
                                             ll.setOrientation(LinearLayout.VERTICAL);
                                             s.addView(ll);
-                                            averagelinear1.addView(s);
+                                            educationlinear.addView(s);
 
                                             LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                             LinearLayout ll1 = new LinearLayout(DoctorProfileEducation.this);
@@ -1237,7 +1231,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                                             params11.setMargins(0, 0, 0, 0);
                                             // The row count comes from the list size, not from
                                             // row1. Each entry gets one row under the header row.
-                                            TableLayout stk = createAverageTableLayout1(row1, column1, degreelist.size(), cl1);
+                                            TableLayout stk = createEducationTableLayout(row1, column1, degreelist.size(), cl1);
                                             HorizontalScrollView hsv1 = new HorizontalScrollView(DoctorProfileEducation.this);
                                             hsv1.addView(stk);
                                             hsv1.setLayoutParams(params11);
@@ -1399,13 +1393,13 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
     }
 
     /**
-     * Adds one professional membership. The title comes from titlemem, the institute from awardmem
+     * Adds one professional membership. The title comes from titlemem, the institute from instmem
      * and the year from the text shown in year3. On "100" the activity restarts to reload the
      * tables.
      */
     void membership(){
         usermem = titlemem.getText().toString();
-        useraward = awardmem.getText().toString();
+        usermeminst = instmem.getText().toString();
 
         if ( !isNetworkAvailable(getApplicationContext()) ) {
             MaterialDialog mMaterialDialog = new MaterialDialog.Builder(this)
@@ -1484,7 +1478,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("userid",userid);
                     params.put("title", usermem);
-                    params.put("institute", useraward);
+                    params.put("institute", usermeminst);
                     // The year is the shown text of year3, not its id.
                     params.put("year", fromdrop3);
                     params.put("image",uploadpath);
@@ -1851,13 +1845,13 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                     bitmap.recycle();
                 }
                 piccheck=1;
-                File file;
+                File folder;
                 // Picked images are stored under the app's private files directory in
                 // "androidlift". mkdirs returns false and changes nothing when the folder already
                 // exists.
                 String  strDirectory = getApplicationContext().getFilesDir().toString();
-                file = new File(strDirectory + "/androidlift");
-                file.mkdirs();
+                folder = new File(strDirectory + "/androidlift");
+                folder.mkdirs();
 
                 // The name is "imagee" plus a random number from 0 to 9999, for example
                 // "imagee4821.jpg". Two picks that draw the same number write the same file. The
@@ -1866,13 +1860,13 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 imagepath = strDirectory + "/androidlift/" + fname;
                 Log.d("pathhh",imagepath+"");
 
-                this.file = new File(file, fname);
+                file = new File(folder, fname);
                 // Set before the file is written. The upload task later replaces it with what
                 // Send_Now returns.
                 upflag = true;
 
 
-                saveFile(bitmapRotate, this.file);
+                saveFile(bitmapRotate, file);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1908,19 +1902,18 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
     public static Bitmap rotateImage(Bitmap bitmap, float rotateDegree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(rotateDegree);
-        Bitmap rotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return rotateBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
     /**
      * Writes the bitmap as JPEG at quality 60. The upload starts only after the stream is closed,
      * so the background task reads a complete file. With no connection the file is still saved,
      * but no upload starts and the alert is shown.
      */
-    private void saveFile(Bitmap sourceUri, File destination) {
+    private void saveFile(Bitmap bitmap, File destination) {
         x=1;
         try {
             FileOutputStream fos = new FileOutputStream(destination);
-            sourceUri.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
             fos.close();
             if (cd.isConnectingToInternet()){
@@ -2005,7 +1998,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
         }
     }
     // Row 0 holds the column headers, each following row one entry
-    private TableLayout createAverageTableLayout1(String[] row1, String[] column1, int r1, int c1)
+    private TableLayout createEducationTableLayout(String[] row1, String[] column1, int r1, int c1)
     {
         // Builds the education table as (r1 + 1) rows of c1 cells. Row 0 holds the headers, and
         // row k holds entry k - 1 of the parallel education lists. Column j from 1 upward takes
@@ -2031,7 +2024,6 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 TextView tv = new TextView(this);
                 tv.setBackgroundColor(Color.WHITE);
                 tv.setGravity(Gravity.CENTER);
-                Integer.parseInt(String.format((Integer.toString(k) + Integer.toString(j))));
 
                 for(int z=0;z<degreelist.size();z++)
                 {
@@ -2222,7 +2214,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
      * institute, year and image taken from the parallel board lists. column2 must hold exactly c2
      * - 1 labels, since column j reads column2[j - 1].
      */
-    private TableLayout createAverageTableLayout2(String[] row2, String[] column2, int r2, int c2)
+    private TableLayout createBoardTableLayout(String[] row2, String[] column2, int r2, int c2)
     {
         TableLayout.LayoutParams tableRowParams = new TableLayout.LayoutParams();
         TableLayout stk = new TableLayout(this);
@@ -2245,7 +2237,6 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 TextView tv = new TextView(this);
                 tv.setBackgroundColor(Color.WHITE);
                 tv.setGravity(Gravity.CENTER);
-                Integer.parseInt(String.format((Integer.toString(k) + Integer.toString(j))));
 
                 for(int z=0;z<boardtitle.size();z++)
                 {
@@ -2398,7 +2389,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
      * Membership table with the same layout as the board table: row number, title, institute, year
      * and image from the parallel membership lists. column3 must hold c3 - 1 labels.
      */
-    private TableLayout createAverageTableLayout3(String[] row3, String[] column3, int r3, int c3)
+    private TableLayout createMemberTableLayout(String[] row3, String[] column3, int r3, int c3)
     {
         TableLayout.LayoutParams tableRowParams = new TableLayout.LayoutParams();
         TableLayout stk = new TableLayout(this);
@@ -2418,7 +2409,6 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 TextView tv = new TextView(this);
                 tv.setBackgroundColor(Color.WHITE);
                 tv.setGravity(Gravity.CENTER);
-                Integer.parseInt(String.format((Integer.toString(k) + Integer.toString(j))));
 
                 for(int z=0;z<memtitle.size();z++)
                 {
@@ -2563,7 +2553,7 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
      * Award table with the same layout as the board table: row number, title, awarded by, year and
      * image from the parallel award lists. column4 must hold c4 - 1 labels.
      */
-    private TableLayout createAverageTableLayout4(String[] row4, String[] column4, int r4, int c4)
+    private TableLayout createAwardTableLayout(String[] row4, String[] column4, int r4, int c4)
     {
         TableLayout.LayoutParams tableRowParams = new TableLayout.LayoutParams();
         TableLayout stk = new TableLayout(this);
@@ -2583,7 +2573,6 @@ public class DoctorProfileEducation extends AppCompatActivity implements Navigat
                 TextView tv = new TextView(this);
                 tv.setBackgroundColor(Color.WHITE);
                 tv.setGravity(Gravity.CENTER);
-                Integer.parseInt(String.format((Integer.toString(k) + Integer.toString(j))));
 
                 for(int z=0;z<awardtitlelist.size();z++)
                 {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8 (the doctor's call button, Makecall) and job 9 (push handling in MyFirebaseMessagingService). */
+/** The doctor's call button (Makecall) and push handling in MyFirebaseMessagingService. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAndPushTest extends AppTest {
 

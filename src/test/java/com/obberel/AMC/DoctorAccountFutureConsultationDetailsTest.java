@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the details of an upcoming consultation, opened with the booking's extras. */
+/** The details of an upcoming consultation, opened with the booking's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorAccountFutureConsultationDetailsTest extends AppTest {
 

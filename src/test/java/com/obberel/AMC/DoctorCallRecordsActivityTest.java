@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the doctor's records screen (past and upcoming tables, comments) and its ways back. */
+/** The doctor's records screen (past and upcoming tables, comments) and its ways back. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorCallRecordsActivityTest extends AppTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a logged-in patient finds a doctor (FindDoctorActivity + DoctorListAdapter) and picks a slot. */
+/** A logged-in patient finds a doctor (FindDoctorActivity + DoctorListAdapter) and picks a slot. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorActivityTest extends AppTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: a patient pays the fee by card; Stripe's tokenisation is replaced by {@link ShadowStripe}. */
+/** A patient pays the fee by card; Stripe's tokenisation is replaced by {@link ShadowStripe}. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PayTest.ShadowStripe.class)
 public class PayTest extends AppTest {

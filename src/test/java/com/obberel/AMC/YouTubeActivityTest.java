@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the introduction video. */
+/** The introduction video. */
 @RunWith(RobolectricTestRunner.class)
 public class YouTubeActivityTest extends AppTest {
 

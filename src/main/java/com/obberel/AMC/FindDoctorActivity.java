@@ -54,8 +54,7 @@ public class FindDoctorActivity extends AppCompatActivity {
         String lg = Locale.getDefault().getLanguage();
         final SharedPreferences pref = getSharedPreferences(
                 "settings", MODE_PRIVATE);
-        String language = pref.getString("My_Lang", lg);
-        return language;
+        return pref.getString("My_Lang", lg);
     }
 
     void getdoctors() {
